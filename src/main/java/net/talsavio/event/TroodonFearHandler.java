@@ -1,0 +1,86 @@
+package net.talsavio.event;
+
+import java.lang.reflect.Field;
+
+import net.talsavio.entity.TroodonEntity;
+import net.talsavio.entity.util.DinosaurCombatHelper;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Adds a Troodon-avoidance goal to mobs the combat helper marks as fearful, one time per mob when
+ * it joins a server level.
+ */
+@Mod.EventBusSubscriber(modid = "talsavio")
+public final class TroodonFearHandler {
+    private static final String FLAG_KEY = "jl_fears_troodon";
+    /**
+     * Found by reflection through its unmapped name; null when that lookup fails, in which case no
+     * goals are added.
+     */
+    private static final Field GOAL_SELECTOR_FIELD;
+
+    static {
+        Field field;
+        try {
+            field = Mob.class.getDeclaredField("goalSelector");
+            field.setAccessible(true);
+        } catch (NoSuchFieldException e) {
+            field = null;
+        }
+        GOAL_SELECTOR_FIELD = field;
+    }
+
+    private TroodonFearHandler() {
+    }
+
+    @SubscribeEvent
+    public static void onEntityJoin(EntityJoinLevelEvent event) {
+        if (event.getLevel().m_5776_()) {
+            return;
+        }
+        if (!(event.getEntity() instanceof PathfinderMob mob)) {
+            return;
+        }
+        // Troodons never fear themselves.
+        if (mob instanceof TroodonEntity) {
+            return;
+        }
+        if (!DinosaurCombatHelper.shouldFearTroodon(mob)) {
+            return;
+        }
+        // The flag sits in persistent data, so a mob that was saved and then reloaded does not
+        // carry it again.
+        if (mob.getPersistentData().m_128471_(FLAG_KEY)) {
+            return;
+        }
+
+        // The flag is set before the selector lookup, so when reflection fails the mob is still
+        // marked and no retry is made.
+        mob.getPersistentData().m_128379_(FLAG_KEY, true);
+        GoalSelector selector = getGoalSelector(mob);
+        if (selector == null) {
+            return;
+        }
+
+        // Priority 1; flees once a Troodon is within 12 blocks, walking at 1.3 and sprinting at
+        // 1.7.
+        selector.m_25352_(1, new AvoidEntityGoal<>(mob, TroodonEntity.class, 12.0F, 1.3D, 1.7D));
+    }
+
+    private static GoalSelector getGoalSelector(Mob mob) {
+        if (GOAL_SELECTOR_FIELD == null) {
+            return null;
+        }
+        try {
+            return (GoalSelector) GOAL_SELECTOR_FIELD.get(mob);
+        } catch (IllegalAccessException e) {
+            return null;
+        }
+    }
+}

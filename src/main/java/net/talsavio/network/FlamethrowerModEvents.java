@@ -1,0 +1,18 @@
+package net.talsavio.network;
+
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+
+@Mod.EventBusSubscriber(modid = "talsavio", bus = Mod.EventBusSubscriber.Bus.MOD)
+public class FlamethrowerModEvents {
+
+    /**
+     * Message ids come from a static counter, so registration is queued to run once during common
+     * setup.
+     */
+    @SubscribeEvent
+    public static void onCommonSetup(FMLCommonSetupEvent event) {
+        event.enqueueWork(FlamethrowerNetwork::register);
+    }
+}
