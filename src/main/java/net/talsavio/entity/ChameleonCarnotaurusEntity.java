@@ -66,13 +66,13 @@ public class ChameleonCarnotaurusEntity extends SimpleDinosaurEntity {
    @Override
    protected void m_8099_() {
       super.m_8099_();
-      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true, this::canAttackPlayer));
-      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, GallimimusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal(this, OrodromeusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal(this, ParasaurolophusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(6, new NearestAttackableTargetGoal(this, HadrosaurusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(7, new NearestAttackableTargetGoal(this, MaiasauraEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(8, new NearestAttackableTargetGoal(this, MicroceratusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true, this::canAttackPlayer));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, GallimimusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, OrodromeusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(5, new NearestAttackableTargetGoal<>(this, ParasaurolophusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(6, new NearestAttackableTargetGoal<>(this, HadrosaurusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(7, new NearestAttackableTargetGoal<>(this, MaiasauraEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(8, new NearestAttackableTargetGoal<>(this, MicroceratusEntity.class, true, this::canHuntEntity));
    }
 
    @Override

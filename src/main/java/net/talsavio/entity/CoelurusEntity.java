@@ -46,9 +46,9 @@ public class CoelurusEntity extends SimpleDinosaurEntity {
       this.f_21345_.m_25352_(4, new RandomLookAroundGoal(this));
       // Target priorities put Compsognathus before Orodromeus and Microceratus, and each hunt is
       // still gated by the food-level check.
-      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, CompsognathusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, OrodromeusEntity.class, true, this::canHuntEntity));
-      this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal(this, MicroceratusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, CompsognathusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, OrodromeusEntity.class, true, this::canHuntEntity));
+      this.f_21346_.m_25352_(4, new NearestAttackableTargetGoal<>(this, MicroceratusEntity.class, true, this::canHuntEntity));
    }
 
    private boolean canHuntEntity(LivingEntity entity) {

@@ -41,25 +41,25 @@ public class TalsaVioModScreens {
             // Each menu type maps to one screen factory; a menu opened without a matching
             // registration here has no screen on the client.
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.ACID_BATH.get(),
-                    (menu, inventory, title) -> new AcidBathScreen((AcidBathMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new AcidBathScreen((AcidBathMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.AMBER_EXTRACTOR.get(),
-                    (menu, inventory, title) -> new AmberExtractorScreen((AmberExtractorMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new AmberExtractorScreen((AmberExtractorMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.COMPUTER.get(),
-                    (menu, inventory, title) -> new ComputerScreen((ComputerMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new ComputerScreen((ComputerMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.FETUS_TANK.get(),
-                    (menu, inventory, title) -> new FetusTankScreen((FetusTankMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new FetusTankScreen((FetusTankMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.INCUBATOR.get(),
-                    (menu, inventory, title) -> new IncubatorScreen((IncubatorMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new IncubatorScreen((IncubatorMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.MICROSCOPE.get(),
-                    (menu, inventory, title) -> new MicroscopeScreen((MicroscopeMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new MicroscopeScreen((MicroscopeMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.PCR_MACHINE.get(),
-                    (menu, inventory, title) -> new PCRMachineScreen((PCRMachineMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new PCRMachineScreen((PCRMachineMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.SMASH.get(),
-                    (menu, inventory, title) -> new SmashScreen((SmashMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new SmashScreen((SmashMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.SYNTHETIZER.get(),
-                    (menu, inventory, title) -> new SynthetizerScreen((SynthetizerMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new SynthetizerScreen((SynthetizerMenu) menu, inventory, title));
             MenuScreens.m_96206_((MenuType) TalsaVioModMenus.ULTRA_CENTRIFUGE.get(),
-                    (menu, inventory, title) -> new UltraCentrifugeScreen((UltraCentrifugeMenu) menu, inventory, title));
+                    (MenuScreens.ScreenConstructor) (menu, inventory, title) -> new UltraCentrifugeScreen((UltraCentrifugeMenu) menu, inventory, title));
         });
     }
 }

@@ -66,10 +66,9 @@ public class TyrannosaurusrexRenderer extends NoCorpseFlipGeoEntityRenderer<Tyra
     }
 
     /**
-     * Lets any GeoAnimatable be used for the lookup; passing anything other than a rex throws
-     * ClassCastException.
+     * Routes GeckoLib's texture lookup to m_5478_, so layers draw the same skin.
      */
-    public ResourceLocation getTextureLocation(GeoAnimatable animatable) {
+    public ResourceLocation getTextureLocation(TyrannosaurusrexEntity animatable) {
         return this.m_5478_((TyrannosaurusrexEntity) animatable);
     }
 

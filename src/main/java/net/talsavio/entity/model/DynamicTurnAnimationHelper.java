@@ -1,5 +1,6 @@
 package net.talsavio.entity.model;
 
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -23,6 +24,16 @@ public final class DynamicTurnAnimationHelper {
    }
 
    public static <T extends LivingEntity & GeoAnimatable> void apply(GeoModel<T> model, T entity) {
+      // Turn yaw since the previous tick, in degrees; 10 degrees or more a tick is full intensity.
+      float intensity = Mth.m_14036_(Mth.m_14177_(entity.m_146908_() - entity.f_19859_) / 10.0F, -1.0F, 1.0F);
+      if (intensity == 0.0F) {
+         return;
+      }
+
+      // The body leads into the turn, the neck follows it and the tail swings the other way.
+      rotateFirstExisting(model, BODY_BONES, degrees(6.0F) * intensity);
+      rotateExisting(model, NECK_BONES, degrees(4.0F) * intensity, 3);
+      rotateTails(model, -intensity);
    }
 
    /**

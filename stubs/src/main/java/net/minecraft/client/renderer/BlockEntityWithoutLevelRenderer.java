@@ -1,0 +1,5 @@
+// Stand-in for Minecraft BlockEntityWithoutLevelRenderer: the base of custom item renderers; draws nothing.
+package net.minecraft.client.renderer;
+
+public class BlockEntityWithoutLevelRenderer {
+}

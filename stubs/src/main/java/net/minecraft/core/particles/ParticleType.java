@@ -1,0 +1,6 @@
+// Stand-in for Minecraft ParticleType: a registered kind of particle.
+package net.minecraft.core.particles;
+public abstract class ParticleType<T extends ParticleOptions> {
+    protected final boolean overrideLimiter;
+    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft ClientGamePacketListener: the client's in-game packet listener.
+package net.minecraft.network.protocol.game;
+import net.minecraft.network.PacketListener;
+public interface ClientGamePacketListener extends PacketListener {}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft ResourceLocation: a namespace:path identifier (namespace defaults to minecraft).
+package net.minecraft.resources;
+public class ResourceLocation implements Comparable<ResourceLocation> {
+    private final String namespace, path;
+    public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+") || !path.matches("[a-z0-9/._-]+")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
+        this.namespace = namespace; this.path = path;
+    }
+    public ResourceLocation(String id) { this(id.indexOf(':') >= 0 ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1)); }
+    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
+    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
+    public String m_135827_() { return namespace; }
+    public String m_135815_() { return path; }
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    @Override public int compareTo(ResourceLocation o) { int c = path.compareTo(o.path); return c != 0 ? c : namespace.compareTo(o.namespace); }
+    @Override public String toString() { return namespace + ":" + path; }
+}

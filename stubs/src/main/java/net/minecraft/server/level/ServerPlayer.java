@@ -1,0 +1,14 @@
+// Stand-in for Minecraft ServerPlayer: the server-side player in the one ServerLevel; public constructor for tests.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name) { super(level, name); }
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (containerMenu != null) containerMenu.broadcastChanges();
+    }
+}

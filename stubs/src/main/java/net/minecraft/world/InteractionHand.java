@@ -1,0 +1,3 @@
+// Stand-in for Minecraft InteractionHand: which hand a use comes from.
+package net.minecraft.world;
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft MenuProvider: names and creates a menu for NetworkHooks.openScreen.
+package net.minecraft.world;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+public interface MenuProvider extends MenuConstructor {
+    Component m_5446_();
+}

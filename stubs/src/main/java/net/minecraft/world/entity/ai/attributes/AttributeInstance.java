@@ -1,0 +1,12 @@
+// Stand-in for Minecraft AttributeInstance: one attribute's base value on an entity.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    private final Attribute attribute;
+    private double base;
+
+    public AttributeInstance(Attribute attribute, double base) { this.attribute = attribute; this.base = base; }
+    public double m_22115_() { return base; }
+    public void m_22100_(double v) { base = v; }
+    public double m_22135_() { return base; }
+}

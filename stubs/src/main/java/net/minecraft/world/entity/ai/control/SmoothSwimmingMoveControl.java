@@ -1,0 +1,26 @@
+// Stand-in for Minecraft SmoothSwimmingMoveControl: swims straight toward the wanted position, walks on land.
+package net.minecraft.world.entity.ai.control;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class SmoothSwimmingMoveControl extends MoveControl {
+    private final float inWater, onLand;
+    private final boolean applyGravity;
+
+    public SmoothSwimmingMoveControl(Mob mob, int maxTurnX, int maxTurnY, float inWaterSpeedModifier, float outsideWaterSpeedModifier, boolean applyGravity) {
+        super(mob); inWater = inWaterSpeedModifier; onLand = outsideWaterSpeedModifier; this.applyGravity = applyGravity;
+    }
+    @Override
+    public void m_8126_() {
+        boolean water = f_24974_.m_20069_();
+        if (applyGravity && water) f_24974_.m_20256_(f_24974_.m_20184_().m_82520_(0, 0.005, 0));
+        boolean go = moving && turn(90);
+        moving = false;
+        if (!go) { f_24974_.m_7910_(0); f_24974_.m_21567_(0); f_24974_.m_21564_(0); return; }
+        float s = (float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_)) * (water ? inWater : onLand);
+        f_24974_.m_7910_(s);
+        double dy = f_24976_ - f_24974_.m_20186_();
+        f_24974_.m_21567_(water ? (dy > 0.1 ? s : dy < -0.1 ? -s : 0) : 0);
+    }
+}

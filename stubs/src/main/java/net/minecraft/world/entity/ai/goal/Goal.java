@@ -1,0 +1,20 @@
+// Stand-in for Minecraft Goal: one AI behaviour with the control flags it takes.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean m_8036_();
+    public boolean m_8045_() { return m_8036_(); }
+    public boolean m_6767_() { return true; }
+    public void m_8056_() {}
+    public void m_8041_() {}
+    public void m_8037_() {}
+    public void m_7021_(EnumSet<Flag> set) { flags.clear(); flags.addAll(set); }
+    public EnumSet<Flag> m_7684_() { return flags; }
+    protected static int m_186073_(int ticks) { return (ticks + 1) / 2; }
+
+    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+}

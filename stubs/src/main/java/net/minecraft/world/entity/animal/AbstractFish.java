@@ -1,0 +1,9 @@
+// Stand-in for Minecraft AbstractFish: a fish (prey for the mod's fish hunters).
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractFish extends WaterAnimal {
+    protected AbstractFish(EntityType<? extends AbstractFish> type, Level level) { super(type, level); }
+}

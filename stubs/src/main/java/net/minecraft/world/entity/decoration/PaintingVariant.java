@@ -1,0 +1,10 @@
+// Stand-in for Minecraft PaintingVariant: a painting motive's size in pixels.
+package net.minecraft.world.entity.decoration;
+
+public class PaintingVariant {
+    private final int width, height;
+
+    public PaintingVariant(int width, int height) { this.width = width; this.height = height; }
+    public int m_218908_() { return width; }
+    public int m_218909_() { return height; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft ContainerData: a few ints (progress etc.) a menu syncs to the client.
+package net.minecraft.world.inventory;
+public interface ContainerData {
+    int m_6413_(int index);
+    void m_8050_(int index, int value);
+    int m_6499_();
+}

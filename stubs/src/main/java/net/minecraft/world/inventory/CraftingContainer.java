@@ -1,0 +1,4 @@
+// Stand-in for Minecraft CraftingContainer: the container of a crafting grid.
+package net.minecraft.world.inventory;
+import net.minecraft.world.Container;
+public interface CraftingContainer extends Container {}

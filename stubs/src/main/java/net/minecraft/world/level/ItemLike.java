@@ -1,0 +1,6 @@
+// Stand-in for Minecraft ItemLike: anything that names an item.
+package net.minecraft.world.level;
+import net.minecraft.world.item.Item;
+public interface ItemLike {
+    Item m_5456_();
+}

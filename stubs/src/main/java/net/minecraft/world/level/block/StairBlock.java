@@ -1,0 +1,7 @@
+// Stand-in for Minecraft StairBlock: stairs made from a base block state (its shape variants are not simulated).
+package net.minecraft.world.level.block;
+import java.util.function.Supplier;
+import net.minecraft.world.level.block.state.BlockState;
+public class StairBlock extends Block {
+    public StairBlock(Supplier<BlockState> base, Properties properties) { super(properties); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft BooleanProperty: a true/false block state property.
+package net.minecraft.world.level.block.state.properties;
+import java.util.Collection;
+import java.util.List;
+public class BooleanProperty extends Property<Boolean> {
+    protected BooleanProperty(String name) { super(name, Boolean.class); }
+    public static BooleanProperty m_61465_(String name) { return new BooleanProperty(name); }
+    public Collection<Boolean> getPossibleValues() { return List.of(true, false); }
+}

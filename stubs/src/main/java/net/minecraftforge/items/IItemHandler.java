@@ -1,0 +1,11 @@
+// Stand-in for Forge IItemHandler: slot-based item storage that can be inserted into and extracted from.
+package net.minecraftforge.items;
+import net.minecraft.world.item.ItemStack;
+public interface IItemHandler {
+    int getSlots();
+    ItemStack getStackInSlot(int slot);
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+    int getSlotLimit(int slot);
+    boolean isItemValid(int slot, ItemStack stack);
+}

@@ -1,0 +1,19 @@
+// Stand-in for Forge NetworkEvent: Context tells a message handler who sent it and runs its work on the game thread (here, at once).
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    public static class Context {
+        private final ServerPlayer sender;
+        public Context(ServerPlayer sender) { this.sender = sender; }
+        public ServerPlayer getSender() { return sender; }
+        public CompletableFuture<Void> enqueueWork(Runnable work) {
+            work.run();
+            return CompletableFuture.completedFuture(null);
+        }
+        public void setPacketHandled(boolean handled) {}
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge PlayMessages: play-phase messages; SpawnEntity is the spawn message given to custom client factories.
+package net.minecraftforge.network;
+
+public class PlayMessages {
+    public static class SpawnEntity {
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for GeckoLib PlayState: whether a controller keeps playing.
+package software.bernie.geckolib.core.object;
+
+public enum PlayState { CONTINUE, STOP }
