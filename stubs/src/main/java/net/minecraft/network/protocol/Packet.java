@@ -1,4 +1,6 @@
 // Stand-in for Minecraft Packet: a message handled by a packet listener.
 package net.minecraft.network.protocol;
 import net.minecraft.network.PacketListener;
-public interface Packet<T extends PacketListener> {}
+public interface Packet<T extends PacketListener> {
+    void m_5797_(T listener);
+}
