@@ -8,11 +8,6 @@ public class SimpleContainer implements Container {
     public SimpleContainer(ItemStack... stacks) { items = stacks.clone(); }
     public int m_6643_() { return items.length; }
     public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.length ? items[slot] : ItemStack.f_41583_; }
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack taken = m_8020_(slot).m_41620_(count);
-        if (!taken.m_41619_()) m_6596_();
-        return taken;
-    }
     public void m_6836_(int slot, ItemStack stack) {
         items[slot] = stack;
         if (!stack.m_41619_() && stack.m_41613_() > m_6893_()) stack.m_41764_(m_6893_());

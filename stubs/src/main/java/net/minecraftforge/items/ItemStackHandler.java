@@ -1,4 +1,4 @@
-// Stand-in for Forge ItemStackHandler: an array of stacks with insert/extract rules, change callback and NBT save/load.
+// Stand-in for Forge ItemStackHandler: an array of stacks with extract rules, change callback and NBT save/load.
 package net.minecraftforge.items;
 import java.util.Arrays;
 import net.minecraft.nbt.CompoundTag;
@@ -6,29 +6,11 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 public class ItemStackHandler implements IItemHandlerModifiable {
     protected ItemStack[] stacks;
-    public ItemStackHandler() { this(1); }
     public ItemStackHandler(int size) { setSize(size); }
     public void setSize(int size) { stacks = new ItemStack[size]; Arrays.fill(stacks, ItemStack.f_41583_); }
     public int getSlots() { return stacks.length; }
     public ItemStack getStackInSlot(int slot) { check(slot); return stacks[slot]; }
     public void setStackInSlot(int slot, ItemStack stack) { check(slot); stacks[slot] = stack; onContentsChanged(slot); }
-    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        if (stack.m_41619_()) return ItemStack.f_41583_;
-        if (!isItemValid(slot, stack)) return stack;
-        ItemStack there = getStackInSlot(slot);
-        int room = Math.min(getSlotLimit(slot), stack.m_41741_());
-        if (!there.m_41619_()) {
-            if (!ItemStack.m_150942_(stack, there)) return stack;
-            room -= there.m_41613_();
-        }
-        if (room <= 0) return stack;
-        int n = Math.min(room, stack.m_41613_());
-        if (!simulate) {
-            if (there.m_41619_()) stacks[slot] = stack.m_255036_(n); else there.m_41769_(n);
-            onContentsChanged(slot);
-        }
-        return stack.m_255036_(stack.m_41613_() - n);
-    }
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
         ItemStack there = getStackInSlot(slot);
         int n = Math.min(amount, Math.min(there.m_41613_(), there.m_41741_()));

@@ -12,5 +12,4 @@ public class SlotItemHandler extends Slot {
     public void m_5852_(ItemStack stack) { ((IItemHandlerModifiable) itemHandler).setStackInSlot(getContainerSlot(), stack); m_6654_(); }
     public void m_6654_() {}
     public int m_6641_() { return itemHandler.getSlotLimit(getContainerSlot()); }
-    public ItemStack m_6201_(int amount) { return itemHandler.extractItem(getContainerSlot(), amount, false); }
 }

@@ -18,7 +18,7 @@ public abstract class AbstractContainerMenu {
     }
     public abstract boolean m_6875_(Player player);
     public abstract ItemStack m_7648_(Player player, int index);
-    protected Slot m_38897_(Slot slot) { slot.index = f_38839_.size(); f_38839_.add(slot); return slot; }
+    protected Slot m_38897_(Slot slot) { f_38839_.add(slot); return slot; }
     protected void m_38884_(ContainerData values) { data.add(values); }
     public void setSynchronizer(ContainerSynchronizer synchronizer) { this.synchronizer = synchronizer; }
     public void setData(int id, int value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Slot: one container slot shown in a menu at x, y.
+// Stand-in for Minecraft Slot: one container slot shown in a menu.
 package net.minecraft.world.inventory;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
@@ -6,9 +6,7 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
     private final int slot;
     public final Container container;
-    public int index;
-    public final int x, y;
-    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; this.x = x; this.y = y; }
+    public Slot(Container container, int slot, int x, int y) { this.container = container; this.slot = slot; }
     public int getContainerSlot() { return slot; }
     public ItemStack m_7993_() { return container.m_8020_(slot); }
     public boolean m_6657_() { return !m_7993_().m_41619_(); }
@@ -18,5 +16,4 @@ public class Slot {
     public void m_142406_(Player player, ItemStack stack) { m_6654_(); }
     public int m_6641_() { return container.m_6893_(); }
     public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
-    public ItemStack m_6201_(int count) { return container.m_7407_(slot, count); }
 }

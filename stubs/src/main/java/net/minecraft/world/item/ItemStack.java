@@ -41,11 +41,9 @@ public final class ItemStack {
     public boolean m_204117_(TagKey<Item> key) { return key.contains(m_41720_()); }
     public boolean m_41614_() { return m_41720_().m_41472_(); }
     public FoodProperties getFoodProperties(LivingEntity entity) { return m_41720_().m_41473_(); }
-    public static boolean m_41656_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()); }
-    public static boolean m_150942_(ItemStack a, ItemStack b) { return m_41656_(a, b) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag)); }
+    public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag)); }
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
-    public void m_41751_(CompoundTag tag) { this.tag = tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     private CompoundTag display() { if (!m_41784_().m_128425_("display", 10)) tag.m_128365_("display", new CompoundTag()); return tag.m_128469_("display"); }
     public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128425_("Name", 8); }

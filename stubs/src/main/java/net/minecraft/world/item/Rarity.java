@@ -1,3 +1,3 @@
 // Stand-in for Minecraft Rarity: an item's rarity grade.
 package net.minecraft.world.item;
-public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
+public enum Rarity { COMMON, UNCOMMON, RARE }

@@ -1,6 +1,5 @@
 // Stand-in for Minecraft TooltipFlag: whether a tooltip is shown in advanced mode.
 package net.minecraft.world.item;
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false, ADVANCED = () -> true;
     boolean m_7050_();
 }
