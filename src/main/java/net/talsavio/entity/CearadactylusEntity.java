@@ -259,7 +259,7 @@ public class CearadactylusEntity extends PathfinderMob implements GeoEntity {
 		// atan2(z, x) is in radians; converted to degrees and shifted by -90 it matches the entity
 		// yaw, and the turn is limited to 18 degrees per tick.
 		float targetYaw = (float) (Mth.m_14136_(direction.f_82481_, direction.f_82479_) * (180D / Math.PI)) - 90F;
-		float yaw = Mth.m_14094_(this.m_146908_(), targetYaw, 18F);
+		float yaw = Mth.m_14094_(targetYaw, this.m_146908_(), 18F);
 		this.m_146922_(yaw);
 		this.f_20883_ = yaw;
 		this.f_20885_ = yaw;

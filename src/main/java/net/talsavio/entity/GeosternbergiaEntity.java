@@ -319,7 +319,7 @@ public class GeosternbergiaEntity extends PathfinderMob implements GeoEntity {
         float targetYaw = (float) (Mth.m_14136_(direction.f_82481_, direction.f_82479_) * 57.29577951308232D) - 90.0F;
         // Body, head and yaw all turn at most 18 degrees per tick toward the heading, so a 180
         // degree reversal takes 10 ticks.
-        float yaw = Mth.m_14094_(m_146908_(), targetYaw, 18.0F);
+        float yaw = Mth.m_14094_(targetYaw, m_146908_(), 18.0F);
         m_146922_(yaw);
         this.f_20883_ = yaw;
         this.f_20885_ = yaw;

@@ -269,7 +269,7 @@ public class PteranodonEntity extends PathfinderMob implements GeoEntity {
 		// Turn body and head toward the target or the direction of travel
 		float targetYaw = (float) (Mth.m_14136_(direction.f_82481_, direction.f_82479_) * (180.0D / Math.PI)) - 90.0F;
 		// Turning is limited to 18 degrees per tick so facing changes smoothly.
-		float yaw = Mth.m_14094_(this.m_146908_(), targetYaw, 18.0F);
+		float yaw = Mth.m_14094_(targetYaw, this.m_146908_(), 18.0F);
 		this.m_146922_(yaw);
 		this.f_20883_ = yaw;
 		this.f_20885_ = yaw;

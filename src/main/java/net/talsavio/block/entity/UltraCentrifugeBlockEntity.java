@@ -251,6 +251,7 @@ public class UltraCentrifugeBlockEntity extends BlockEntity implements MenuProvi
         }
 
         String normalized = raw.trim().toLowerCase(Locale.ROOT).replace('_', ' ');
+        if (normalized.equals(suffix)) return "";
         if (normalized.endsWith(" " + suffix)) {
             normalized = normalized.substring(0, normalized.length() - suffix.length() - 1);
         }

@@ -26,12 +26,12 @@ public final class DinosaurRotationHelper {
             maxTurn *= 0.55F;
         }
 
-        float clampedYaw = Mth.m_14094_(mob.f_19859_, mob.m_146908_(), maxTurn);
+        float clampedYaw = Mth.m_14094_(mob.m_146908_(), mob.f_19859_, maxTurn);
         mob.m_146922_(clampedYaw);
         // Body and head follow the clamped yaw, with the head allowed 1.35 times the limit so it
         // leads the body.
-        mob.f_20883_ = Mth.m_14094_(mob.f_20883_, clampedYaw, maxTurn);
-        mob.f_20885_ = Mth.m_14094_(mob.f_20885_, clampedYaw, maxTurn * 1.35F);
+        mob.f_20883_ = Mth.m_14094_(clampedYaw, mob.f_20883_, maxTurn);
+        mob.f_20885_ = Mth.m_14094_(clampedYaw, mob.f_20885_, maxTurn * 1.35F);
     }
 
     private static boolean isLargeSlowTurner(PathfinderMob mob) {

@@ -250,7 +250,8 @@ public abstract class Entity implements EntityAccess {
     public List<Entity> m_20197_() { return passengers; }
     public boolean m_20160_() { return !passengers.isEmpty(); }
     public boolean m_20363_(Entity e) { return passengers.contains(e); }
-    public boolean m_20365_(Entity e) { return vehicle != null && vehicle == e.vehicle; }
+    public boolean m_20365_(Entity e) { return rootVehicle(this) == rootVehicle(e); }
+    private static Entity rootVehicle(Entity e) { while (e.vehicle != null) e = e.vehicle; return e; }
     public LivingEntity m_6688_() { return null; }
     public double m_6048_() { return dimensions.f_20378_ * 0.75; }
     public double m_6049_() { return 0; }

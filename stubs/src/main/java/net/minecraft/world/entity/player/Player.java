@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Player: inventory, abilities, food, cooldowns, menus; fires the Forge player tick and attack events.
+// Stand-in for Minecraft Player: inventory, abilities, food, cooldowns, menus; ticks the items it carries; fires the Forge player tick and attack events and the held item's left-click hook.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -68,7 +68,8 @@ public abstract class Player extends LivingEntity {
     }
 
     public void m_5706_(Entity target) {
-        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target)) || !target.m_6097_()) return;
+        ItemStack held = m_21205_();
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target)) || !held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target) || !target.m_6097_()) return;
         target.m_6469_(m_269291_().m_269075_(this), (float) m_21133_(Attributes.f_22281_));
     }
 
@@ -82,6 +83,8 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8107_() {
         m_7910_((float) m_21133_(Attributes.f_22279_));
+        for (List<ItemStack> l : List.of(inventory.f_35974_, inventory.f_35975_, inventory.f_35976_))
+            for (int i = 0; i < l.size(); i++) if (!l.get(i).m_41619_()) l.get(i).m_41720_().m_6883_(l.get(i), m_9236_(), this, i, inventory.f_35977_ == i);
         super.m_8107_();
     }
 }

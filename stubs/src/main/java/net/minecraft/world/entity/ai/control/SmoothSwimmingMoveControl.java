@@ -18,9 +18,11 @@ public class SmoothSwimmingMoveControl extends MoveControl {
         boolean go = moving && turn(90);
         moving = false;
         if (!go) { f_24974_.m_7910_(0); f_24974_.m_21567_(0); f_24974_.m_21564_(0); return; }
-        float s = (float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_)) * (water ? inWater : onLand);
-        f_24974_.m_7910_(s);
-        double dy = f_24976_ - f_24974_.m_20186_();
-        f_24974_.m_21567_(water ? (dy > 0.1 ? s : dy < -0.1 ? -s : 0) : 0);
+        float f = (float) (f_24978_ * f_24974_.m_21133_(Attributes.f_22279_));
+        f_24974_.m_7910_(f * (water ? inWater : onLand));
+        double dx = f_24975_ - f_24974_.m_20185_(), dy = f_24976_ - f_24974_.m_20186_(), dz = f_24977_ - f_24974_.m_20189_();
+        double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
+        if (water) f_24974_.m_21564_((float) (f * Math.sqrt(dx * dx + dz * dz) / len));
+        f_24974_.m_21567_(water ? (float) (f * dy / len) : 0);
     }
 }

@@ -1,0 +1,112 @@
+package net.talsavio.creature;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.entity.*;
+import net.talsavio.TestWorld;
+import net.talsavio.config.TalsaVioConfig;
+import net.talsavio.entity.*;
+import net.talsavio.init.JLEntities;
+import net.talsavio.init.JLItems;
+import net.talsavio.procedures.TyrannosaurusrexOnInitialEntitySpawnProcedure;
+import org.junit.jupiter.api.Test;
+
+/** Jobs: Velociraptor (hunting, pack alert, stalking, digging, save/load) and Tyrannosaurus rex (hunting, smashing, spawn texture). */
+class RaptorAndRexTest {
+    final TestWorld world = new TestWorld();
+
+    RaptorAndRexTest() {
+        Arena.pen(world, 30, 0);
+    }
+
+    <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        return Arena.spawn(world, type, x, z);
+    }
+
+    int floorHoles() {
+        int holes = 0;
+        for (int x = -30; x <= 30; x++)
+            for (int z = -30; z <= 30; z++)
+                if (world.level.m_8055_(new BlockPos(x, 63, z)).m_60795_()) holes++;
+        return holes;
+    }
+
+    @Test
+    void fedRaptorStillHuntsHerbivores() {
+        world.player.m_150110_().f_35937_ = true;
+        VelociraptorEntity raptor = spawn(JLEntities.VELOCIRAPTOR.get(), -4.5, 0.5);
+        TriceratopsEntity trike = spawn(JLEntities.TRICERATOPS.get(), 4.5, 0.5);
+        world.tick(100);
+        assertTrue(trike.m_21223_() < trike.m_21233_());
+    }
+
+    @Test
+    void hitRaptorAlertsItsPackAgainstThePlayer() {
+        VelociraptorEntity hit = spawn(JLEntities.VELOCIRAPTOR.get(), 3.5, 0.5);
+        VelociraptorEntity mate = spawn(JLEntities.VELOCIRAPTOR.get(), 6.5, 4.5);
+        world.player.m_5706_(hit);
+        assertSame(world.player, hit.m_5448_());
+        assertSame(world.player, mate.m_5448_());
+        world.tick(60);
+        assertTrue(world.player.m_21223_() < world.player.m_21233_());
+    }
+
+    @Test
+    void raptorStalksADistantPlayerAndKeepsTheStalkThroughSaving() {
+        VelociraptorEntity raptor = spawn(JLEntities.VELOCIRAPTOR.get(), 14.5, 0.5);
+        raptor.setTexture("scar");
+        world.tick(21);
+        assertTrue(raptor.isStalkingPlayer());
+        assertNull(raptor.m_5448_());
+        VelociraptorEntity copy = JLEntities.VELOCIRAPTOR.get().m_20615_(world.level);
+        copy.m_20258_(raptor.m_20240_(new CompoundTag()));
+        assertTrue(copy.isStalkingPlayer());
+        assertEquals("scar", copy.getTexture());
+    }
+
+    @Test
+    void raptorDigsUnderAWallToReachAHiddenPlayerUnlessConfiguredNotTo() {
+        for (int z = -4; z <= 4; z++)
+            for (int y = 64; y <= 67; y++)
+                world.level.m_46597_(new BlockPos(3, y, z), Blocks.f_50493_.m_49966_());
+        world.player.m_6034_(6.5, 64, 0.5);
+        TalsaVioConfig.RAPTORS_DIG_BLOCKS.set(false);
+        try {
+            VelociraptorEntity raptor = spawn(JLEntities.VELOCIRAPTOR.get(), -2.5, 0.5);
+            world.tick(120);
+            assertSame(world.player, raptor.m_5448_());
+            assertEquals(0, floorHoles());
+        } finally {
+            TalsaVioConfig.RAPTORS_DIG_BLOCKS.set(true);
+        }
+        world.tick(40);
+        assertTrue(floorHoles() > 0);
+    }
+
+    @Test
+    void rexHuntsNoisyPlayersButIgnoresAStillFlareHolderAndSmashesGlass() {
+        world.player.m_6034_(10.5, 64, 0.5);
+        world.player.m_150109_().m_36054_(new ItemStack(JLItems.FLARE.get()));
+        world.player.m_6858_(true);
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
+        world.level.m_46597_(new BlockPos(2, 65, 0), Blocks.f_50058_.m_49966_());
+        world.tick(40);
+        assertNull(rex.m_5448_());
+        world.player.m_150109_().m_6836_(0, ItemStack.f_41583_);
+        world.tick(80);
+        assertTrue(world.player.m_21224_());
+        assertTrue(world.level.m_8055_(new BlockPos(2, 65, 0)).m_60795_());
+    }
+
+    @Test
+    void rexSpawnProcedurePicksOneOfFourTextures() {
+        TyrannosaurusrexEntity rex = JLEntities.TYRANNOSAURUSREX.get().m_20615_(world.level);
+        TyrannosaurusrexOnInitialEntitySpawnProcedure.execute(rex);
+        assertTrue(java.util.List.of("red_queen", "roberta", "big_eatie", "doe").contains(rex.getTexture()));
+        TyrannosaurusrexOnInitialEntitySpawnProcedure.execute(null);
+    }
+}

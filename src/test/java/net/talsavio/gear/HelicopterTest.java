@@ -1,0 +1,89 @@
+package net.talsavio.gear;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.talsavio.TestWorld;
+import net.talsavio.client.HelicopterKeybinds;
+import net.talsavio.entity.HelicopterEntity;
+import net.talsavio.init.JLItems;
+import net.talsavio.network.HelicopterControlPacket;
+import net.talsavio.network.HelicopterNetwork;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Helicopter jobs: placing it, the pilot's startup, climb, descent and flight from the keys, shielding passengers from mobs. */
+class HelicopterTest {
+    final TestWorld world = new TestWorld();
+    final Minecraft mc = Minecraft.m_91087_();
+    final KeyMapping jump = mc.f_91066_.f_92089_;
+    final HelicopterEntity heli = JeepTest.place(world, JLItems.HELICOPTER_SPAWN_EGG.get(), HelicopterEntity.class);
+
+    void run(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            mc.tick();
+            world.tick(1);
+        }
+    }
+
+    @AfterEach
+    void release() {
+        jump.setDown(false);
+        HelicopterKeybinds.DESCEND_KEY.setDown(false);
+    }
+
+    @Test
+    void pilotClimbsDescendsAndFliesAfterStartup() {
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        jump.setDown(true);
+        run(150);
+        assertEquals(64, heli.m_20186_(), 1e-6);
+        run(10);
+        assertEquals(70.5, heli.m_20186_(), 1e-6);
+        assertTrue(heli.isFlying());
+        jump.setDown(false);
+        HelicopterKeybinds.DESCEND_KEY.setDown(true);
+        run(2);
+        assertEquals(69.4, heli.m_20186_(), 1e-6);
+        HelicopterKeybinds.DESCEND_KEY.setDown(false);
+        run(20);
+        assertEquals(69.4, heli.m_20186_(), 0.3);
+        world.player.f_20902_ = 1;
+        run(20);
+        assertEquals(4.5 - 11 * 0.9, heli.m_20189_(), 1e-3);
+        assertEquals(-22.5, heli.getTiltPitch(), 1e-6);
+        assertEquals(heli.m_20186_(), world.player.m_20186_(), 2);
+    }
+
+    @Test
+    void withoutItsPilotTheHelicopterSettlesAndStartsOverAndOnlyThePilotSteers() {
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        jump.setDown(true);
+        run(160);
+        world.player.m_8127_();
+        run(40);
+        assertEquals(64, heli.m_20186_(), 1e-6);
+        assertFalse(heli.isFlying());
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        run(100);
+        assertEquals(64, heli.m_20186_(), 1e-6);
+        world.player.m_8127_();
+        ServerPlayer pilot = new ServerPlayer(world.level, "pilot");
+        heli.m_6096_(pilot, InteractionHand.MAIN_HAND);
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        assertSame(pilot, heli.m_6688_());
+        jump.setDown(false);
+        run(1);
+        HelicopterNetwork.CHANNEL.sendToServer(new HelicopterControlPacket(true, false));
+        world.tick(160);
+        assertEquals(64, heli.m_20186_(), 1e-6);
+    }
+
+    @Test
+    void helicopterTakesTheMobHitsMeantForItsPassengers() {
+        JeepTest.shieldsPassengersFromMobs(world, heli);
+    }
+}
