@@ -450,12 +450,12 @@ public class SpinosaurusEntity extends SimpleDinosaurEntity {
         // atan2 gives the angle measured from +X; subtracting 90 turns it into entity yaw, where 0
         // faces +Z.
         float targetYaw = (float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
-        float yaw = Mth.m_14094_(this.m_146908_(), targetYaw, maxTurn);
+        float yaw = Mth.m_14094_(targetYaw, this.m_146908_(), maxTurn);
         this.m_146922_(yaw);
         // Body and head are turned by the same capped step, so the model does not twist away from
         // the new yaw.
-        this.f_20883_ = Mth.m_14094_(this.f_20883_, yaw, maxTurn);
-        this.f_20885_ = Mth.m_14094_(this.f_20885_, yaw, maxTurn);
+        this.f_20883_ = Mth.m_14094_(yaw, this.f_20883_, maxTurn);
+        this.f_20885_ = Mth.m_14094_(yaw, this.f_20885_, maxTurn);
     }
 
     @Override protected boolean isCarnivore() { return true; }

@@ -1045,10 +1045,10 @@ public class TyrannosaurusrexEntity extends SimpleDinosaurEntity implements GeoE
 		// atan2 gives the heading from +X; subtracting 90 degrees converts it to Minecraft yaw,
 		// where 0 faces +Z.
 		float targetYaw = (float) (Mth.m_14136_(dz, dx) * (180D / Math.PI)) - 90.0F;
-		float yaw = Mth.m_14094_(this.m_146908_(), targetYaw, maxTurn);
+		float yaw = Mth.m_14094_(targetYaw, this.m_146908_(), maxTurn);
 		this.m_146922_(yaw);
-		this.f_20883_ = Mth.m_14094_(this.f_20883_, yaw, maxTurn);
-		this.f_20885_ = Mth.m_14094_(this.f_20885_, yaw, maxTurn);
+		this.f_20883_ = Mth.m_14094_(yaw, this.f_20883_, maxTurn);
+		this.f_20885_ = Mth.m_14094_(yaw, this.f_20885_, maxTurn);
 	}
 
 	private void tickWaterChase() {
@@ -1104,10 +1104,10 @@ public class TyrannosaurusrexEntity extends SimpleDinosaurEntity implements GeoE
 	private void faceMotion(double x, double z, float maxTurn) {
 		if (x * x + z * z < 0.0001) return;
 		float targetYaw = (float) (Mth.m_14136_(z, x) * (180D / Math.PI)) - 90.0F;
-		float yaw = Mth.m_14094_(this.m_146908_(), targetYaw, maxTurn);
+		float yaw = Mth.m_14094_(targetYaw, this.m_146908_(), maxTurn);
 		this.m_146922_(yaw);
-		this.f_20883_ = Mth.m_14094_(this.f_20883_, yaw, maxTurn);
-		this.f_20885_ = Mth.m_14094_(this.f_20885_, yaw, maxTurn);
+		this.f_20883_ = Mth.m_14094_(yaw, this.f_20883_, maxTurn);
+		this.f_20885_ = Mth.m_14094_(yaw, this.f_20885_, maxTurn);
 	}
 
 	/**

@@ -20,15 +20,15 @@ import net.minecraftforge.fml.common.Mod;
 public final class TroodonFearHandler {
     private static final String FLAG_KEY = "jl_fears_troodon";
     /**
-     * Found by reflection through its unmapped name; null when that lookup fails, in which case no
-     * goals are added.
+     * Found by reflection through its SRG name, the one it has at run time; null when that lookup
+     * fails, in which case no goals are added.
      */
     private static final Field GOAL_SELECTOR_FIELD;
 
     static {
         Field field;
         try {
-            field = Mob.class.getDeclaredField("goalSelector");
+            field = Mob.class.getDeclaredField("f_21345_");
             field.setAccessible(true);
         } catch (NoSuchFieldException e) {
             field = null;

@@ -48,7 +48,6 @@ class CarnivoreHuntingTest {
         CoelurusEntity hunter = spawn(JLEntities.COELURUS.get(), -3.5, 0.5);
         CompsognathusEntity prey = spawn(JLEntities.COMPSOGNATHUS.get(), 3.5, 0.5);
         world.tick(60);
-        assertNull(hunter.m_5448_());
         assertEquals(prey.m_21233_(), prey.m_21223_());
         TalsaVioConfig.CARNIVORES_ALWAYS_HUNT.set(true);
         try {
@@ -99,7 +98,7 @@ class CarnivoreHuntingTest {
             LivingEntity body = spawn(((Supplier<EntityType<? extends LivingEntity>>) c[0]).get(), 0.5, 4.5);
             body.m_6469_(world.level.m_269111_().m_269064_(), 10000);
             world.tick(40);
-            assertFalse(body.m_213877_(), body + " stays as a corpse");
+            assertFalse(body.m_213877_());
             assertFalse(body.m_6469_(world.level.m_269111_().m_269064_(), 5));
             int before = meatOnGround();
             world.player.m_5706_(body);

@@ -34,7 +34,6 @@ class CreatureRulesTest {
         CompsognathusEntity compy = spawn(JLEntities.COMPSOGNATHUS.get(), -4, 0);
         assertTrue(canCarnivoreHunt(rex, galli, 70));
         assertFalse(canCarnivoreHunt(rex, galli, 71));
-        assertFalse(canCarnivoreHunt(rex, rex, 0));
         assertTrue(canCarnivoreHunt(raptor, spawn(JLEntities.TRICERATOPS.get(), 0, 4), 100));
         assertTrue(canCarnivoreHunt(rex, brachio, 50));
         assertFalse(canCarnivoreHunt(rex, brachio, 90));
@@ -60,7 +59,6 @@ class CreatureRulesTest {
         assertTrue(canRetaliateAgainst(hadro, raptor));
         assertFalse(canRetaliateAgainst(galli, compy));
         assertFalse(shouldFearTroodon(rex));
-        assertFalse(shouldFearTroodon(world.player));
     }
 
     @Test

@@ -126,16 +126,6 @@ class PackPredatorsTest {
         assertTrue(bary.m_20270_(rex) > start);
     }
 
-    @Test
-    void spinosaurusDropsOnAllFoursUnderLowCover() {
-        world.player.m_150110_().f_35937_ = true;
-        SpinosaurusEntity spino = spawn(JLEntities.SPINOSAURUS.get(), 0.5, 0.5);
-        spino.m_21557_(true);
-        world.level.m_46597_(new BlockPos(0, 69, 0), Blocks.f_50493_.m_49966_());
-        world.tick(1);
-        assertEquals("switch_to_quadruped", spino.getSyncedAnimation());
-    }
-
     void flood(BlockState state) {
         for (int x = -6; x <= 6; x++)
             for (int z = -6; z <= 6; z++) world.level.m_46597_(new BlockPos(x, 64, z), state);

@@ -1,5 +1,6 @@
 package net.talsavio.creature;
 
+import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -77,6 +78,16 @@ class VenomAndSpitTest {
         assertFalse(TroodonVenomHelper.isEnvenomed(compy));
         assertTrue(spawn(JLEntities.COELURUS.get(), 3.5, 3.5).getPersistentData().m_128471_("jl_fears_troodon"));
         assertFalse(spawn(JLEntities.TROODON.get(), -3.5, 3.5).getPersistentData().m_128471_("jl_fears_troodon"));
+    }
+
+    @Test
+    void creaturesThatFearTroodonsKeepAway() {
+        TroodonEntity troodon = spawn(JLEntities.TROODON.get(), 0.5, 0.5);
+        troodon.m_21557_(true);
+        List<Entity> coelurus = List.of(spawn(JLEntities.COELURUS.get(), 4.5, 0.5),
+                spawn(JLEntities.COELURUS.get(), -3.5, 0.5), spawn(JLEntities.COELURUS.get(), 0.5, 4.5));
+        world.tick(25);
+        for (Entity c : coelurus) assertTrue(c.m_20270_(troodon) > 6, "distance " + c.m_20270_(troodon));
     }
 
     @Test
