@@ -47,7 +47,6 @@ public abstract class Particle {
         f_107216_ *= f_172258_;
         f_107217_ *= f_172258_;
     }
-    public boolean isAlive() { return !removed; }
     protected int m_6355_(float partialTick) { return 0; }
     public abstract ParticleRenderType m_7556_();
 }

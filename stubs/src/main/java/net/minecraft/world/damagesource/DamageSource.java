@@ -16,7 +16,6 @@ public class DamageSource {
     }
     public Entity m_7639_() { return causing; }
     public Entity m_7640_() { return direct; }
-    public String m_19385_() { return msgId; }
     public boolean bypassesArmor() { return bypassesArmor; }
     public boolean m_269533_(TagKey<?> tag) { return tag == DamageTypeTags.f_268524_ && direct instanceof Projectile; }
     public String toString() { return "DamageSource(" + msgId + ")"; }

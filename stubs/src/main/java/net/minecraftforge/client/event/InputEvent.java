@@ -16,7 +16,6 @@ public abstract class InputEvent extends Event {
             this.keyMapping = keyMapping;
         }
         public boolean isAttack() { return keyMapping == Minecraft.m_91087_().f_91066_.f_92096_; }
-        public boolean shouldSwingHand() { return swingHand; }
         public void setSwingHand(boolean value) { swingHand = value; }
     }
 }

@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import org.joml.Quaternionf;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
@@ -37,13 +36,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
     @Override
     public void preRender(PoseStack poseStack, T animatable, BakedGeoModel model, MultiBufferSource bufferSource, VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
         poseStack.scale(scaleWidth, scaleHeight, scaleWidth);
-    }
-    protected void applyRotations(T animatable, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTick) {
-        poseStack.mulPose(new Quaternionf().rotationY((float) Math.toRadians(180.0F - rotationYaw)));
-        if (animatable instanceof LivingEntity living && living.f_20919_ > 0) {
-            float progress = Math.min(1.0F, (float) Math.sqrt((living.f_20919_ + partialTick - 1.0F) / 20.0F * 1.6F));
-            poseStack.mulPose(new Quaternionf().rotationZ((float) Math.toRadians(progress * getDeathMaxRotation(animatable))));
-        }
     }
     protected float getDeathMaxRotation(T animatable) { return 90.0F; }
     public int getPackedOverlay(T animatable, float u) {

@@ -17,7 +17,6 @@ public abstract class HangingEntity extends net.minecraft.world.entity.Entity {
     @Override protected void m_8097_() {}
     public abstract int m_7076_();
     public abstract int m_7068_();
-    public Direction m_6350_() { return f_31699_; }
     protected void m_6022_(Direction dir) {
         f_31699_ = dir;
         m_146922_(dir.m_122435_());

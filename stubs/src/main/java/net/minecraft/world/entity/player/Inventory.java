@@ -31,11 +31,6 @@ public class Inventory implements Container {
         NonNullList<ItemStack> l = listFor(s);
         return l == null ? ItemStack.f_41583_ : l.get(s[0]);
     }
-    public ItemStack m_7407_(int slot, int count) {
-        int[] s = {slot};
-        NonNullList<ItemStack> l = listFor(s);
-        return l == null || l.get(s[0]).m_41619_() ? ItemStack.f_41583_ : l.get(s[0]).m_41620_(count);
-    }
     public void m_6836_(int slot, ItemStack stack) {
         int[] s = {slot};
         NonNullList<ItemStack> l = listFor(s);

@@ -37,7 +37,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return true;
     }
     public RawAnimation getTriggeredAnimation() { return triggeredAnimation; }
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
     public State getAnimationState() { return animationState; }
     public void setAnimation(RawAnimation animation) {
         if (animation == null || animation.getAnimationStages().isEmpty()) {
@@ -50,11 +49,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
     public void forceAnimationReset() { needsAnimationReload = true; }
     public void stop() { animationState = State.STOPPED; }
-    public PlayState handleAnimationState(AnimationState<T> state) {
-        PlayState result = stateHandler.handle(state.withController(this));
-        if (result == PlayState.STOP) stop();
-        return result;
-    }
     public enum State { RUNNING, TRANSITIONING, PAUSED, STOPPED }
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {

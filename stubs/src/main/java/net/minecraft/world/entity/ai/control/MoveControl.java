@@ -11,8 +11,6 @@ public class MoveControl {
 
     public MoveControl(Mob mob) { f_24974_ = mob; }
     public void m_6849_(double x, double y, double z, double speed) { f_24975_ = x; f_24976_ = y; f_24977_ = z; f_24978_ = speed; moving = true; }
-    public boolean m_24995_() { return moving; }
-    public double m_24999_() { return f_24978_; }
 
     protected boolean turn(int maxTurn) {
         double dx = f_24975_ - f_24974_.m_20185_(), dz = f_24977_ - f_24974_.m_20189_(), dy = f_24976_ - f_24974_.m_20186_();

@@ -26,7 +26,6 @@ public abstract class PathNavigation {
     public boolean m_26572_() { return target != null; }
     public void m_26573_() { target = null; targetEntity = null; }
     public void m_7008_(boolean b) { canFloat = b; }
-    public boolean m_26576_() { return canFloat; }
 
     public void m_7638_() {
         if (target == null) return;
