@@ -1,4 +1,4 @@
-// Stand-in for Mob: goal and target selectors (goals registered from the constructor on the server), controls, navigation and target.
+// Stand-in for Minecraft Mob: goal and target selectors (goals registered from the constructor on the server), controls, navigation and target.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

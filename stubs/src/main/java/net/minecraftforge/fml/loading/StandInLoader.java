@@ -1,4 +1,4 @@
-// Stand-in for Forge's mod loader (FML): boots the mod found on the classpath as the host would, then reports what it registered.
+// Stand-in for Forge StandInLoader: the FML mod loader's part; boots the mod found on the classpath as the host would, then reports what it registered.
 package net.minecraftforge.fml.loading;
 
 import java.io.File;
