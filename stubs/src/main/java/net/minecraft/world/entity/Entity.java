@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
@@ -31,9 +32,9 @@ public abstract class Entity implements EntityAccess {
     private final EntityType<?> type;
     private Level level;
     private final int id = ++nextId;
-    private UUID uuid = UUID.randomUUID();
+    private UUID uuid;
     protected final SynchedEntityData f_19804_;
-    protected final RandomSource f_19796_ = RandomSource.m_216327_();
+    protected final RandomSource f_19796_;
     private Vec3 position = Vec3.f_82478_, deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private EntityDimensions dimensions;
@@ -50,6 +51,9 @@ public abstract class Entity implements EntityAccess {
     private int remainingFireTicks;
 
     public Entity(EntityType<?> type, Level level) {
+        // Drawn from the level's seeded random, so a world replays the same way each run.
+        this.f_19796_ = level == null ? RandomSource.m_216327_() : new LegacyRandomSource(level.f_46441_.m_188503_(Integer.MAX_VALUE));
+        this.uuid = new UUID(f_19796_.m_188503_(Integer.MAX_VALUE), f_19796_.m_188503_(Integer.MAX_VALUE));
         this.type = type;
         this.level = level;
         this.dimensions = type.m_20680_();

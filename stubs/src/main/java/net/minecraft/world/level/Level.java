@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Level: one in-memory world holding block states, block entities and entities, with the block hooks setBlock runs, light, time and weather.
+// Stand-in for Minecraft Level: one in-memory world holding block states, block entities and entities, with the block hooks setBlock runs, light, time, weather and a seeded random.
 package net.minecraft.world.level;
 import java.util.*;
 import java.util.function.Predicate;
@@ -10,6 +10,7 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -26,7 +27,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 public abstract class Level implements LevelAccessor {
     public final boolean f_46443_;
-    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    public final RandomSource f_46441_ = new LegacyRandomSource(0L);
     protected final Level world;
     protected final Map<BlockPos, BlockState> blocks;
     protected final Map<BlockPos, BlockEntity> blockEntities;
