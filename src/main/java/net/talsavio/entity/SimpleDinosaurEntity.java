@@ -167,10 +167,9 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
 
         f_21346_.m_25352_(1, new HurtByTargetGoal(this));
 
-        if (isCarnivore()) {
-            f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true,
-                    entity -> DinosaurCombatHelper.canCarnivoreHunt(this, entity, getFoodLevel())));
-        }
+        // isCarnivore() is asked when the goal runs: a subclass's own fields are not set yet here.
+        f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, LivingEntity.class, true,
+                entity -> isCarnivore() && DinosaurCombatHelper.canCarnivoreHunt(this, entity, getFoodLevel())));
     }
 
     protected double meleeAttackRangeSqr(LivingEntity target) {

@@ -44,6 +44,15 @@ class CarnivoreHuntingTest {
     }
 
     @Test
+    void configuredCarnivoreHuntsToo() {
+        TroodonEntity hunter = spawn(JLEntities.TROODON.get(), -3.5, 0.5);
+        CompsognathusEntity prey = spawn(JLEntities.COMPSOGNATHUS.get(), 3.5, 0.5);
+        hunter.setFoodLevel(40);
+        for (int i = 0; i < 200 && hunter.m_5448_() != prey; i++) world.tick(1);
+        assertSame(prey, hunter.m_5448_());
+    }
+
+    @Test
     void fedCarnivoreHuntsOnlyWhenConfiguredToAlwaysHunt() {
         CoelurusEntity hunter = spawn(JLEntities.COELURUS.get(), -3.5, 0.5);
         CompsognathusEntity prey = spawn(JLEntities.COMPSOGNATHUS.get(), 3.5, 0.5);
