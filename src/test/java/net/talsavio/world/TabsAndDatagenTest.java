@@ -2,29 +2,22 @@ package net.talsavio.world;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
-import net.minecraft.data.PackOutput;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
-import net.minecraftforge.client.model.generators.ModelFile;
-import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.fml.loading.StandInLoader;
 import net.talsavio.TestWorld;
-import net.talsavio.datagen.ModBlockStateProvider;
-import net.talsavio.datagen.ModBlockTagGenerator;
-import net.talsavio.datagen.ModItemModelProvider;
 import net.talsavio.init.JLBlocks;
 import net.talsavio.init.JLItems;
 import net.talsavio.init.TalsaVioModTabs;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** Creative tabs and data generation (block states, block tags, item models). */
+/** Creative tabs and the data run (block states, block tags, item models). */
 class TabsAndDatagenTest {
     private final TestWorld world = new TestWorld();
 
@@ -45,23 +38,10 @@ class TabsAndDatagenTest {
     }
 
     @Test
-    void datagenDescribesTheSimpleBlocksTagsAndItemModels() {
-        Map<Block, ModelFile> states = new ModBlockStateProvider(new PackOutput(), new ExistingFileHelper()) {
-            Map<Block, ModelFile> run() { registerStatesAndModels(); return registeredBlocks; }
-        }.run();
-        assertEquals(Set.of(JLBlocks.AMBER_BLOCK.get(), JLBlocks.MARINE_AMBER_BLOCK.get(), JLBlocks.MARINE_ROCK.get(),
-                JLBlocks.PREHISTORIC_ROCK.get(), JLBlocks.PREHISTORIC_STONE.get()), states.keySet());
-
-        var tags = new ModBlockTagGenerator(new PackOutput(), CompletableFuture.completedFuture(null), new ExistingFileHelper()) {
-            Map<?, List<Block>> run() { m_6577_(null); return builders; }
-        }.run();
-        assertEquals(tags.get(BlockTags.f_144282_), tags.get(BlockTags.f_144286_));
-        assertTrue(tags.get(BlockTags.f_144282_).contains(JLBlocks.FOSSIL_BLOCK.get()));
-
-        Set<ResourceLocation> models = new ModItemModelProvider(new PackOutput(), new ExistingFileHelper()) {
-            Set<ResourceLocation> run() { registerModels(); return generatedModels.keySet(); }
-        }.run();
-        assertTrue(models.containsAll(List.of(new ResourceLocation("talsavio", "item/soda_can"), new ResourceLocation("talsavio", "item/amber"),
-                new ResourceLocation("talsavio", "item/velociraptor_spawn_egg"))));
+    void dataRunWritesTheProvidersFiles(@TempDir Path out) throws IOException {
+        StandInLoader.main(new String[] {"data", out.toString()});
+        assertTrue(Files.readString(out.resolve("assets/talsavio/blockstates/marine_rock.json")).contains("\"model\": \"talsavio:block/marine_rock\""));
+        assertTrue(Files.readString(out.resolve("assets/talsavio/models/item/soda_can.json")).contains("\"layer0\": \"talsavio:item/soda_can\""));
+        assertTrue(Files.readString(out.resolve("data/minecraft/tags/blocks/mineable/pickaxe.json")).contains("\"talsavio:fossil_block\""));
     }
 }

@@ -1,18 +1,24 @@
-// Stand-in for Forge StandInLoader: the FML mod loader's part; boots the mod found on the classpath as the host would, then reports what it registered.
+// Stand-in for Forge StandInLoader: the FML mod loader's part; boots the mod found on the classpath as the host would, then reports what it registered (or, with the argument data, runs a data run).
 package net.minecraftforge.fml.loading;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 import java.util.jar.JarFile;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -21,6 +27,8 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
+import net.minecraftforge.common.data.ExistingFileHelper;
+import net.minecraftforge.data.event.GatherDataEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -45,9 +53,26 @@ public final class StandInLoader {
     public static RegisterItemDecorationsEvent itemDecorations;
     private static boolean booted;
 
-    public static void main(String[] args) {
+    /** No arguments: boot and print what was registered. data [folder]: boot, then a data run into folder (default target/generated-data). */
+    public static void main(String[] args) throws IOException {
         boot();
-        System.out.print(summary());
+        if (args.length == 0 || !args[0].equals("data")) {
+            System.out.print(summary());
+            return;
+        }
+        Path out = Path.of(args.length > 1 ? args[1] : "target/generated-data");
+        data(out);
+        try (var files = Files.walk(out)) {
+            System.out.println("data run: " + files.filter(Files::isRegularFile).count() + " files under " + out);
+        }
+    }
+
+    /** Posts GatherDataEvent (client and server sides) on the mod bus, then runs the providers its listeners added. */
+    private static void data(Path out) throws IOException {
+        DataGenerator generator = new DataGenerator(out);
+        FMLJavaModLoadingContext.get().getModEventBus().post(new GatherDataEvent(generator, new ExistingFileHelper(),
+                CompletableFuture.completedFuture(RegistryAccess.m_206165_(BuiltInRegistries.REGISTRY)), true, true));
+        generator.run();
     }
 
     public static synchronized void boot() {

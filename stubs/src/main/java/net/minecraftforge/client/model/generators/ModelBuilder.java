@@ -1,4 +1,4 @@
-// Stand-in for Forge ModelBuilder: records a generated model's parent and textures.
+// Stand-in for Forge ModelBuilder: records a generated model's parent and textures, written as its JSON.
 package net.minecraftforge.client.model.generators;
 
 import java.util.LinkedHashMap;
@@ -18,5 +18,11 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
     public T texture(String key, ResourceLocation texture) {
         textures.put(key, texture);
         return (T) this;
+    }
+    Map<String, Object> toJson() {
+        Map<String, Object> json = new LinkedHashMap<>();
+        if (parent != null) json.put("parent", parent);
+        if (!textures.isEmpty()) json.put("textures", textures);
+        return json;
     }
 }
