@@ -87,12 +87,12 @@ public class DisplayModelBlock extends Block {
             double maxZ = box.f_82293_ * 16;
 
             VoxelShape rotatedBox = switch (facing) {
-                // East turns a point (x, z) into (z, 16 - x); for example, a box spanning x 2 to 6
-                // ends up spanning z 10 to 14.
-                case EAST -> Block.m_49796_(minZ, minY, 16 - maxX, maxZ, maxY, 16 - minX);
+                // East turns a point (x, z) into (16 - z, x); for example, a box spanning z 2 to 6
+                // ends up spanning x 10 to 14.
+                case EAST -> Block.m_49796_(16 - maxZ, minY, minX, 16 - minZ, maxY, maxX);
                 // South is a half turn that mirrors both X and Z, so x 2 to 6 becomes x 10 to 14.
                 case SOUTH -> Block.m_49796_(16 - maxX, minY, 16 - maxZ, 16 - minX, maxY, 16 - minZ);
-                case WEST -> Block.m_49796_(16 - maxZ, minY, minX, 16 - minZ, maxY, maxX);
+                case WEST -> Block.m_49796_(minZ, minY, 16 - maxX, maxZ, maxY, 16 - minX);
                 default -> Block.m_49796_(minX, minY, minZ, maxX, maxY, maxZ);
             };
 

@@ -30,10 +30,8 @@ public class HelicopterPassengerRenderEvent {
                 // of 30 gives -12.5.
                 roll = Math.max(-12.5F, Math.min(12.5F, roll));
                 float cameraRotation = -roll;
-                float originalYRot = player.m_146908_();
-                // This writes the player's real yaw, not only the camera angle, and it runs every
-                // frame, so the offset accumulates while the helicopter stays tilted.
-                player.m_146922_(originalYRot + cameraRotation);
+                // Only the camera rolls; the player's real yaw is left alone.
+                event.setRoll(event.getRoll() + cameraRotation);
             }
         }
     }

@@ -462,8 +462,11 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 	}
 
 	private int findSeatFromHit(Vec3 hitPos) {
+		// The yaw turn of rotateBySeatFrame is its own inverse, so it brings the clicked point into
+		// the helicopter's own side/up/forward frame.
+		double[] local = rotateBySeatFrame(hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_, 0.0F, 0.0F, this.m_146908_());
 		for (int i = 0; i < SEAT_HITBOXES.length; i++) {
-			if (SEAT_HITBOXES[i].m_82390_(hitPos)) {
+			if (SEAT_HITBOXES[i].m_82390_(new Vec3(local[0], local[1], local[2]))) {
 				return i;
 			}
 		}

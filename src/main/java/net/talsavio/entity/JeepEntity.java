@@ -300,8 +300,13 @@ public class JeepEntity extends PathfinderMob implements GeoEntity {
     }
 
     private int findSeatFromHit(Vec3 hitPos) {
+        float yawRad = (float) Math.toRadians(this.m_146908_());
+        // Turns the clicked point into the jeep's own side/forward frame; the turn positionRider
+        // uses is its own inverse.
+        Vec3 local = new Vec3(Math.cos(yawRad) * hitPos.f_82479_ + Math.sin(yawRad) * hitPos.f_82481_, hitPos.f_82480_,
+                Math.sin(yawRad) * hitPos.f_82479_ - Math.cos(yawRad) * hitPos.f_82481_);
         for (int i = 0; i < SEAT_HITBOXES.length; i++) {
-            if (SEAT_HITBOXES[i].m_82390_(hitPos)) {
+            if (SEAT_HITBOXES[i].m_82390_(local)) {
                 return i;
             }
         }

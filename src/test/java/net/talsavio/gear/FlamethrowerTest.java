@@ -67,6 +67,17 @@ class FlamethrowerTest {
     }
 
     @Test
+    void everyFlameHitFourTicksApartLands() {
+        hold(2);
+        Mob mob = target(world, 3.5);
+        attack(true);
+        world.tick(4);
+        float oneHit = mob.m_21233_() - mob.m_21223_();
+        world.tick(4);
+        assertEquals(mob.m_21233_() - 2 * oneHit, mob.m_21223_(), 1e-4);
+    }
+
+    @Test
     void sprayNeedsFuelUnlessCreativeAndStopsWhenItRunsOut() {
         hold(0);
         Mob mob = target(world, 3.5);

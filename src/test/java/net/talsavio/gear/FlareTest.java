@@ -55,6 +55,18 @@ class FlareTest {
     }
 
     @Test
+    void putAwayFlaresStackAgainWithAPickedUpOne() {
+        inv.m_6836_(0, flares);
+        world.tick(2);
+        FlareEntity flare = throwFlare(45);
+        world.tick(10);
+        inv.f_35977_ = 1;
+        world.tick(2);
+        flare.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        assertEquals(3, inv.m_8020_(0).m_41613_());
+    }
+
+    @Test
     void heldFlareLightsBesideThePlayerUntilPutAway() {
         inv.m_6836_(0, flares);
         world.tick(2);

@@ -6,6 +6,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.talsavio.TestWorld;
 import net.talsavio.client.HelicopterKeybinds;
 import net.talsavio.entity.HelicopterEntity;
@@ -15,7 +17,7 @@ import net.talsavio.network.HelicopterNetwork;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Helicopter jobs: placing it, the pilot's startup, climb, descent and flight from the keys, shielding passengers from mobs. */
+/** Helicopter jobs: placing it, the pilot's startup, climb, descent and flight from the keys, the tilted camera, picking seats, shielding passengers from mobs. */
 class HelicopterTest {
     final TestWorld world = new TestWorld();
     final Minecraft mc = Minecraft.m_91087_();
@@ -80,6 +82,25 @@ class HelicopterTest {
         HelicopterNetwork.CHANNEL.sendToServer(new HelicopterControlPacket(true, false));
         world.tick(160);
         assertEquals(64, heli.m_20186_(), 1e-6);
+    }
+
+    @Test
+    void tiltedHelicopterRollsThePilotsCameraAndLeavesTheYawAlone() {
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        world.player.f_20900_ = 1;
+        world.tick(200);
+        float yaw = world.player.m_146908_();
+        for (int frame = 0; frame < 3; frame++) {
+            ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, yaw, 0, 0);
+            MinecraftForge.EVENT_BUS.post(angles);
+            assertEquals(12.5, angles.getRoll(), 1e-6);
+        }
+        assertEquals(yaw, world.player.m_146908_(), 1e-6);
+    }
+
+    @Test
+    void clickingASeatWhereItsRiderSitsPicksThatSeat() {
+        JeepTest.clickedSeatIsTheOneWhereItsRiderSits(world, heli, 4);
     }
 
     @Test

@@ -54,6 +54,22 @@ class JeepTest {
         assertTrue(world.player.m_21223_() < health);
     }
 
+    static void clickedSeatIsTheOneWhereItsRiderSits(TestWorld world, Entity vehicle, int seat) {
+        ServerPlayer[] riders = new ServerPlayer[seat + 1];
+        for (int i = 0; i <= seat; i++) vehicle.m_6096_(riders[i] = new ServerPlayer(world.level, "rider" + i), InteractionHand.MAIN_HAND);
+        Vec3 spot = riders[seat].m_20182_().m_82546_(vehicle.m_20182_());
+        for (ServerPlayer rider : riders) rider.m_8127_();
+        vehicle.m_7111_(world.player, spot, InteractionHand.MAIN_HAND);
+        assertEquals(0, world.player.m_20182_().m_82546_(vehicle.m_20182_()).m_82554_(spot), 1e-6);
+    }
+
+    @Test
+    void clickingTheDriversSeatWhereTheDriverSitsMakesTheClickerDrive() {
+        JeepEntity jeep = place(world, JLItems.JEEP_SPAWN_EGG.get(), JeepEntity.class);
+        clickedSeatIsTheOneWhereItsRiderSits(world, jeep, 0);
+        assertSame(world.player, jeep.m_6688_());
+    }
+
     @Test
     void placedJeepIsDrivenAndSteeredFromTheDriversSeat() {
         JeepEntity jeep = place(world, JLItems.JEEP_SPAWN_EGG.get(), JeepEntity.class);

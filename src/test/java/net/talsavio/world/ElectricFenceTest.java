@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.talsavio.TestWorld;
 import net.talsavio.block.FenceWireBlock;
 import net.talsavio.block.LowSecurityFenceLightBlock;
@@ -42,6 +43,15 @@ class ElectricFenceTest {
             assertEquals(pass == 0 ? 16 : 13, wire.m_41613_(), "no route of bases between the poles yet");
             for (int x = 1; x <= 3; x++) set(new BlockPos(x, 64, 0), JLBlocks.FENCE_BASE.get());
         }
+    }
+
+    @Test
+    void wireLaidAgainOverAWiredRouteCostsNothing() {
+        buildFence(false);
+        ItemStack wire = new ItemStack(JLBlocks.FENCE_WIRE.get().m_5456_(), 16);
+        Hands.useOn(world, wire, new BlockPos(0, 65, 0), Direction.EAST);
+        Hands.useOn(world, wire, new BlockPos(4, 65, 0), Direction.WEST);
+        assertEquals(16, wire.m_41613_());
     }
 
     @Test
@@ -79,6 +89,17 @@ class ElectricFenceTest {
         world.tick(1);
         for (int x = 1; x <= 3; x++) assertTrue(at(new BlockPos(x, 65, 0)).m_60795_());
         assertFalse(world.level.m_6443_(ItemEntity.class, hungry.m_20191_().m_82400_(8), e -> e.m_32055_().m_150930_(JLBlocks.FENCE_WIRE.get().m_5456_())).isEmpty());
+    }
+
+    @Test
+    void cornerPoleOutlineReachesTowardItsWires() {
+        BlockPos pole = new BlockPos(4, 64, 4);
+        set(pole, JLBlocks.LOW_SECURITY_FENCE_POLE.get());
+        set(pole.m_122029_(), JLBlocks.FENCE_WIRE.get());
+        set(pole.m_122019_(), JLBlocks.FENCE_WIRE.get());
+        assertEquals(Direction.EAST, at(pole).m_61143_(LowSecurityFencePoleBlock.FACING));
+        AABB box = at(pole).getShape(world.level, pole, null).m_83215_();
+        assertEquals(new AABB(5 / 16.0, 0, 5 / 16.0, 1, 1, 1), box);
     }
 
     private TriceratopsEntity trike(int needs) {

@@ -21,12 +21,14 @@ import net.talsavio.block.FossilBlock;
 import net.talsavio.block.PaddockSignBlock;
 import net.talsavio.block.entity.BarbasolCanBlockEntity;
 import net.talsavio.block.entity.IronFlagBlockEntity;
+import net.talsavio.block.entity.MrDnaBlockEntity;
 import net.talsavio.block.entity.PaddockSignBlockEntity;
+import net.talsavio.client.model.MrDnaBlockModel;
 import net.talsavio.init.JLBlocks;
 import net.talsavio.init.JLItems;
 import org.junit.jupiter.api.Test;
 
-/** Park decor: paddock signs, iron flags, amber mosquito and soda can placement, fossil block, gift shop shelf, Barbasol can. */
+/** Park decor: paddock signs, iron flags, amber mosquito and soda can placement, fossil block, gift shop shelf, Barbasol can, Mr. DNA. */
 class ParkDecorTest {
     private final TestWorld world = new TestWorld();
 
@@ -43,6 +45,14 @@ class ParkDecorTest {
         IronFlagBlockEntity flagEntity = (IronFlagBlockEntity) world.level.m_7702_(flag);
         assertEquals("talsavio:textures/block/iron_flag_red.png", flagEntity.getTextureResource().toString());
         assertEquals("talsavio:geo/blocks/iron_flag.geo.json", flagEntity.getModelResource().toString());
+    }
+
+    @Test
+    void mrDnaModelPaintsTheTextureItsBlockEntityNames() {
+        BlockPos pos = new BlockPos(1, 64, 1);
+        Hands.place(world, new ItemStack(JLBlocks.MR_DNA.get()), pos);
+        MrDnaBlockEntity dna = (MrDnaBlockEntity) world.level.m_7702_(pos);
+        assertEquals(dna.getTextureResource(), new MrDnaBlockModel().getTextureResource(dna));
     }
 
     @Test

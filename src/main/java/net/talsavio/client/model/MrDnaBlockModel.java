@@ -18,7 +18,7 @@ public class MrDnaBlockModel extends GeoModel<MrDnaBlockEntity> {
 
 	@Override
 	public ResourceLocation getTextureResource(MrDnaBlockEntity p_model) {
-		return new ResourceLocation("talsavio", "textures/block/mrdna.png");
+		return new ResourceLocation("talsavio", "textures/block/mr_dna.png");
 	}
 
 	@Override

@@ -157,10 +157,12 @@ public class FenceWireItem extends BlockItem {
                 continue;
             }
             BlockPos wirePos = new BlockPos(basePos.m_123341_(), wireY, basePos.m_123343_());
-            // Columns already holding wire are rewritten and still counted as placed.
+            // Columns already holding wire are rewritten but not counted as placed.
             if (canPlaceWire(level, wirePos)) {
+                if (!level.m_8055_(wirePos).m_60713_((Block) JLBlocks.FENCE_WIRE.get())) {
+                    placed++;
+                }
                 level.m_7731_(wirePos, ((Block) JLBlocks.FENCE_WIRE.get()).m_49966_(), 3);
-                placed++;
             }
         }
         return placed;

@@ -250,6 +250,8 @@ public class FlamethrowerItem extends Item implements GeoItem {
             double dot = toTarget.m_82541_().m_82526_(forward);
             if (dot < CONE_DOT_THRESHOLD) continue;
 
+            // The hurt cooldown is cleared first, so a hit lands even 4 ticks after the last one.
+            target.f_19802_ = 0;
             target.m_6469_(level.m_269111_().m_269075_(player), DAMAGE_PER_TICK);
             // Sets the target on fire for 7 seconds on every damage hit.
             target.m_20254_(7);

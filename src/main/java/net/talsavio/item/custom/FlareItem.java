@@ -183,6 +183,8 @@ public class FlareItem extends Item implements GeoItem {
             tag.m_128473_(LIGHT_X_TAG);
             tag.m_128473_(LIGHT_Y_TAG);
             tag.m_128473_(LIGHT_Z_TAG);
+            // A tag left empty is dropped, so the flare stacks again with flares that never had one.
+            if (tag.m_128456_()) stack.m_41751_(null);
         }
     }
 

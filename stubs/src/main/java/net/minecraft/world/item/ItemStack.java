@@ -45,6 +45,7 @@ public final class ItemStack {
     public boolean m_41782_() { return !m_41619_() && tag != null && !tag.m_128456_(); }
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
+    public void m_41751_(CompoundTag tag) { this.tag = tag; }
     private CompoundTag display() { if (!m_41784_().m_128425_("display", 10)) tag.m_128365_("display", new CompoundTag()); return tag.m_128469_("display"); }
     public boolean m_41788_() { return tag != null && tag.m_128469_("display").m_128425_("Name", 8); }
     public Component m_41786_() { return m_41788_() ? Component.m_237113_(tag.m_128469_("display").m_128461_("Name")) : m_41720_().m_7626_(this); }
