@@ -201,7 +201,7 @@ public class ApatosaurusEntity extends PathfinderMob implements GeoEntity {
         // this entity.
         for (LivingEntity living : this.m_9236_().m_6443_(LivingEntity.class, stompArea, entity -> entity.m_6084_() && entity != this && entity != this.m_6688_() && !(entity instanceof ApatosaurusEntity))) {
             living.m_6469_(this.m_269291_().m_269333_(this), damage);
-            living.m_147240_(2.2F, living.m_20185_() - this.m_20185_(), living.m_20189_() - this.m_20189_());
+            living.m_147240_(2.2F, this.m_20185_() - living.m_20185_(), this.m_20189_() - living.m_20189_());
         }
         this.stompDamageApplied = true;
     }
@@ -213,7 +213,7 @@ public class ApatosaurusEntity extends PathfinderMob implements GeoEntity {
         for (LivingEntity living : this.m_9236_().m_6443_(LivingEntity.class, attackArea, entity -> entity.m_6084_() && entity != this && !(entity instanceof ApatosaurusEntity))) {
             if (living == primaryTarget) continue;
             living.m_6469_(this.m_269291_().m_269333_(this), splashDamage);
-            living.m_147240_(2.5F, living.m_20185_() - this.m_20185_(), living.m_20189_() - this.m_20189_());
+            living.m_147240_(2.5F, this.m_20185_() - living.m_20185_(), this.m_20189_() - living.m_20189_());
         }
     }
     /**

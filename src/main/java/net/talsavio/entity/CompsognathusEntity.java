@@ -487,7 +487,10 @@ public class CompsognathusEntity extends PathfinderMob implements GeoEntity
 		public boolean m_8036_()
 		{
 			this.player = this.findPlayer();
-			return this.player != null;
+			// Once the stalk has handed its player to the attack goal as target, it does not
+			// start again and take the stalking back.
+			return this.player != null
+					&& !(this.compi.m_5448_() == this.player && this.compi.hasStalkedEnough(this.player));
 		}
 
 		@Override

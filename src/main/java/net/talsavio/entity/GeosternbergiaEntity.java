@@ -485,7 +485,7 @@ public class GeosternbergiaEntity extends PathfinderMob implements GeoEntity {
         // A dive starts only if the fish is more than 3 blocks below, within 5 blocks, and no
         // other animation is playing. The 90-tick cooldown is set when the dive starts, not when
         // it ends.
-        if (diveCooldown <= 0 && "empty".equals(getSyncedAnimation()) && verticalGap < -LOW_CATCH_MAX_VERTICAL_GAP && distance <= DIVE_TRIGGER_DISTANCE_SQR) {
+        if (diveCooldown <= 0 && "empty".equals(getSyncedAnimation()) && verticalGap > LOW_CATCH_MAX_VERTICAL_GAP && distance <= DIVE_TRIGGER_DISTANCE_SQR) {
             setAnimation("dive_bomb_start");
             diveStartTicks = EntityAnimationUtil.ticks(DIVE_START_ANIMATION_SECONDS);
             diveCooldown = DIVE_COOLDOWN_TICKS;

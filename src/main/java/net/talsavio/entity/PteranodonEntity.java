@@ -505,7 +505,7 @@ public class PteranodonEntity extends PathfinderMob implements GeoEntity {
 			}
 			return;
 		}
-		if (diveCooldown <= 0 && "empty".equals(getSyncedAnimation()) && verticalGap < -FLIGHT_ATTACK_MAX_VERTICAL_GAP && distance <= DIVE_TRIGGER_DISTANCE_SQR) {
+		if (diveCooldown <= 0 && "empty".equals(getSyncedAnimation()) && verticalGap > FLIGHT_ATTACK_MAX_VERTICAL_GAP && distance <= DIVE_TRIGGER_DISTANCE_SQR) {
 			setAnimation("dive_bomb_start");
 			diveStartTicks = EntityAnimationUtil.ticks(DIVE_START_ANIMATION_SECONDS);
 			diveCooldown = DIVE_COOLDOWN_TICKS;

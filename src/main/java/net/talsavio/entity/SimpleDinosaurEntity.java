@@ -655,6 +655,12 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
         return false;
     }
 
+    // Plant eating and herd calls. A carnivore with feeding of its own, which this class does not
+    // run as a carnivore, returns false here.
+    protected boolean isHerbivore() {
+        return !isCarnivore();
+    }
+
     protected boolean usesThirst() {
         return true;
     }
@@ -893,7 +899,7 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
     }
 
     private void tickHerbivoreGroundFood() {
-        if (isCarnivore() || this.m_5448_() != null || getFoodLevel() > 88 && !shouldRoutineFeed()
+        if (!isHerbivore() || this.m_5448_() != null || getFoodLevel() > 88 && !shouldRoutineFeed()
                 || !shouldRunSpread(10) || isBusyWithProcedure()) {
             return;
         }
@@ -924,7 +930,7 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
     private void tickHerbivoreBlockFood() {
         // The block-feeding threshold is lower (65) than the ground-item one (88). Grazing on
         // blocks restores 24 food and never removes the block.
-        if (isCarnivore() || this.m_5448_() != null || getFoodLevel() > 65 && !shouldRoutineFeed()
+        if (!isHerbivore() || this.m_5448_() != null || getFoodLevel() > 65 && !shouldRoutineFeed()
                 || !shouldRunSpread(20) || isBusyWithProcedure()) {
             return;
         }
@@ -972,7 +978,7 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
     private void tickHerbivoreHerdBehavior() {
         // Herd behaviour is only for land herbivores with no target. The cooldown only counts down
         // while this holds.
-        if (isCarnivore() || this.m_5448_() != null || this.m_20072_()) {
+        if (!isHerbivore() || this.m_5448_() != null || this.m_20072_()) {
             return;
         }
 

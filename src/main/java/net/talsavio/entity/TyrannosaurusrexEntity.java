@@ -1329,6 +1329,30 @@ public class TyrannosaurusrexEntity extends SimpleDinosaurEntity implements GeoE
 				&& !swinging;
 	}
 
+	/**
+	 * The rex runs its own procedure timer, needs, drink goal and idle animations, so the base's
+	 * are off; it neither grazes nor herds.
+	 */
+	@Override
+	protected boolean tickProcedureAnimations() {
+		return false;
+	}
+
+	@Override
+	protected boolean usesThirst() {
+		return false;
+	}
+
+	@Override
+	protected boolean ambientProceduresAllowedOnLand() {
+		return false;
+	}
+
+	@Override
+	protected boolean isHerbivore() {
+		return false;
+	}
+
 	@Override
 	protected void clearProcedureAnimation() {
 		setAnimation("empty");

@@ -1,6 +1,9 @@
 package net.talsavio.event;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.talsavio.entity.TroodonEntity;
 import net.talsavio.entity.util.DinosaurCombatHelper;
@@ -18,7 +21,11 @@ import net.minecraftforge.fml.common.Mod;
  */
 @Mod.EventBusSubscriber(modid = "talsavio")
 public final class TroodonFearHandler {
-    private static final String FLAG_KEY = "jl_fears_troodon";
+    /**
+     * Mobs already given the goal. Kept in memory, not saved, since the goals are not saved either:
+     * a reloaded mob is a new object and gets its goal again.
+     */
+    private static final Set<Mob> HANDLED = Collections.newSetFromMap(new WeakHashMap<>());
     /**
      * Found by reflection through its SRG name, the one it has at run time; null when that lookup
      * fails, in which case no goals are added.
@@ -54,15 +61,11 @@ public final class TroodonFearHandler {
         if (!DinosaurCombatHelper.shouldFearTroodon(mob)) {
             return;
         }
-        // The flag sits in persistent data, so a mob that was saved and then reloaded does not
-        // carry it again.
-        if (mob.getPersistentData().m_128471_(FLAG_KEY)) {
+        // The mob is marked before the selector lookup, so when reflection fails it is still
+        // marked and no retry is made.
+        if (!HANDLED.add(mob)) {
             return;
         }
-
-        // The flag is set before the selector lookup, so when reflection fails the mob is still
-        // marked and no retry is made.
-        mob.getPersistentData().m_128379_(FLAG_KEY, true);
         GoalSelector selector = getGoalSelector(mob);
         if (selector == null) {
             return;

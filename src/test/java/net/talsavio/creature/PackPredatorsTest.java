@@ -46,6 +46,13 @@ class PackPredatorsTest {
     }
 
     @Test
+    void compsognathusPackBitesThePlayerOnceItHasStalkedEnough() {
+        pack(JLEntities.COMPSOGNATHUS.get(), 3, 6.5);
+        for (int i = 0; i < 300 && world.player.m_21223_() == 20; i++) world.tick(1);
+        assertTrue(world.player.m_21223_() < 20);
+    }
+
+    @Test
     void proceratosaurusPackOfFiveTargetsOnlyAWoundedPlayer() {
         List<ProceratosaurusEntity> procs = pack(JLEntities.PROCERATOSAURUS.get(), 5, 6.5);
         world.tick(40);

@@ -7,15 +7,19 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Items;
 import net.talsavio.TestWorld;
+import net.talsavio.block.WaterloggableFlowerBlock;
 import net.talsavio.config.TalsaVioConfig;
+import net.talsavio.init.JLBlocks;
 import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
 import net.talsavio.init.JLItems;
 import net.talsavio.procedures.TyrannosaurusrexOnInitialEntitySpawnProcedure;
 import org.junit.jupiter.api.Test;
 
-/** Jobs: Velociraptor (hunting, pack alert, stalking, digging, save/load) and Tyrannosaurus rex (hunting, smashing, spawn texture). */
+/** Jobs: Velociraptor (hunting, pack alert, stalking, digging, save/load) and Tyrannosaurus rex (hunting, smashing, needs, spawn texture). */
 class RaptorAndRexTest {
     final TestWorld world = new TestWorld();
 
@@ -100,6 +104,43 @@ class RaptorAndRexTest {
         world.tick(80);
         assertTrue(world.player.m_21224_());
         assertTrue(world.level.m_8055_(new BlockPos(2, 65, 0)).m_60795_());
+    }
+
+    @Test
+    void rexDrinksAndEatsBesideWaterAndMeatAndIsPaidWhenTheAnimationEnds() {
+        world.player.m_150110_().f_35937_ = true;
+        world.level.m_46597_(new BlockPos(2, 64, 0), JLBlocks.CERATOPTERIS.get().m_49966_().m_61124_(WaterloggableFlowerBlock.WATERLOGGED, true));
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
+        rex.m_21557_(true);
+        world.tick(20);
+        rex.setWaterLevel(40);
+        rex.setFoodLevel(40);
+        world.level.m_7967_(new ItemEntity(world.level, 0.5, 64, -1.5, new ItemStack(Items.f_42579_)));
+        world.tick(300);
+        assertEquals(80, rex.getWaterLevel());
+        assertEquals(70, rex.getFoodLevel());
+    }
+
+    @Test
+    void rexNeedsFallOneAMinute() {
+        world.player.m_150110_().f_35937_ = true;
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
+        rex.m_21557_(true);
+        world.tick(2400);
+        assertEquals(98, rex.getWaterLevel());
+        assertEquals(98, rex.getFoodLevel());
+    }
+
+    @Test
+    void rexLeavesPlantFoodAlone() {
+        world.player.m_150110_().f_35937_ = true;
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
+        rex.setFoodLevel(60);
+        ItemEntity apple = new ItemEntity(world.level, 0.5, 64, -1.5, new ItemStack(Items.f_42410_));
+        world.level.m_7967_(apple);
+        world.tick(60);
+        assertEquals(60, rex.getFoodLevel());
+        assertFalse(apple.m_32055_().m_41619_());
     }
 
     @Test

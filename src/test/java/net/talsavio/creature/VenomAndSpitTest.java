@@ -3,6 +3,7 @@ package net.talsavio.creature;
 import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -76,8 +77,6 @@ class VenomAndSpitTest {
         world.level.gameTime += 2_400;
         world.tick(1);
         assertFalse(TroodonVenomHelper.isEnvenomed(compy));
-        assertTrue(spawn(JLEntities.COELURUS.get(), 3.5, 3.5).getPersistentData().m_128471_("jl_fears_troodon"));
-        assertFalse(spawn(JLEntities.TROODON.get(), -3.5, 3.5).getPersistentData().m_128471_("jl_fears_troodon"));
     }
 
     @Test
@@ -88,6 +87,19 @@ class VenomAndSpitTest {
                 spawn(JLEntities.COELURUS.get(), -3.5, 0.5), spawn(JLEntities.COELURUS.get(), 0.5, 4.5));
         world.tick(25);
         for (Entity c : coelurus) assertTrue(c.m_20270_(troodon) > 6, "distance " + c.m_20270_(troodon));
+    }
+
+    @Test
+    void aReloadedMobStillFearsTroodons() {
+        HadrosaurusEntity saved = spawn(JLEntities.HADROSAURUS.get(), 3.5, 0.5);
+        saved.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        HadrosaurusEntity hadro = JLEntities.HADROSAURUS.get().m_20615_(world.level);
+        hadro.m_20258_(saved.m_20240_(new CompoundTag()));
+        world.level.m_7967_(hadro);
+        TroodonEntity troodon = spawn(JLEntities.TROODON.get(), 0.5, 0.5);
+        troodon.m_21557_(true);
+        world.tick(25);
+        assertTrue(hadro.m_20270_(troodon) > 6, "distance " + hadro.m_20270_(troodon));
     }
 
     @Test

@@ -2,10 +2,16 @@ package net.talsavio.herd;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.animal.AbstractFish;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 import net.talsavio.TestWorld;
 import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
@@ -63,6 +69,30 @@ class FlyerTest {
                 Dinos.spawn(w, JLEntities.GEOSTERNBERGIA.get(), -40.5, 90, 0.5)};
         w.tick(40);
         for (Mob m : flyers) assertTrue(m.m_20186_() > 82, m.m_6095_() + " at " + m.m_20182_());
+    }
+
+    static class Fish extends AbstractFish {
+        static final EntityType<Fish> TYPE = EntityType.Builder.<Fish>m_20704_(Fish::new, MobCategory.WATER_CREATURE).m_20712_("fish");
+
+        Fish(EntityType<Fish> type, Level level) {
+            super(type, level);
+        }
+    }
+
+    @Test
+    void pterosaursDiveOnFishMoreThanThreeBlocksBelow() {
+        TestWorld w = new TestWorld();
+        for (int x : new int[] {-20, 20}) {
+            w.level.m_46597_(new BlockPos(x, 75, 0), Blocks.f_50493_.m_49966_());
+            Dinos.spawn(w, Fish.TYPE, x + 0.5, 76, 0.5);
+        }
+        PteranodonEntity ptera = Dinos.spawn(w, JLEntities.PTERANODON.get(), 20.5, 80, 0.5);
+        GeosternbergiaEntity geo = Dinos.spawn(w, JLEntities.GEOSTERNBERGIA.get(), -19.5, 80, 0.5);
+        ptera.setFoodLevel(50);
+        geo.setFoodLevel(50);
+        w.tick(2);
+        assertEquals("dive_bomb_start", ptera.getSyncedAnimation());
+        assertEquals("dive_bomb_start", geo.getSyncedAnimation());
     }
 
     @Test

@@ -17,7 +17,7 @@ import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
 import org.junit.jupiter.api.Test;
 
-/** Herbivore jobs: Triceratops, Brachiosaurus and the simple plant eaters graze, drink, starve and keep their needs on save. */
+/** Herbivore jobs: Triceratops, Brachiosaurus and the simple plant eaters graze, drink, starve and keep their needs on save; the Apatosaurus stomps. */
 class HerbivoreTest {
     @Test
     void hungryTriceratopsWalksToDroppedWheatAndEatsIt() {
@@ -138,6 +138,22 @@ class HerbivoreTest {
         assertTrue(euo.m_7327_(w.player));
         assertTrue(raptor.m_21223_() < raptor.m_21233_());
         assertEquals(mate.m_21233_(), mate.m_21223_());
+    }
+
+    @Test
+    void apatosaurusTailSplashAndStompPushBystandersAway() {
+        TestWorld w = new TestWorld();
+        ApatosaurusEntity apato = Dinos.spawn(w, JLEntities.APATOSAURUS.get(), 0.5, 64, 0.5);
+        w.level.m_46597_(new BlockPos(0, 79, 0), Blocks.f_50493_.m_49966_());
+        VelociraptorEntity raptor = Dinos.spawn(w, JLEntities.VELOCIRAPTOR.get(), 0.5, 80, 0.5);
+        raptor.m_21557_(true);
+        w.player.m_6034_(6.5, 64, 0.5);
+        apato.m_6710_(raptor);
+        for (int i = 0; i < 300 && w.player.m_21223_() == 20; i++) w.tick(1);
+        assertEquals("stomp", apato.getSyncedAnimation());
+        assertTrue(w.player.m_20184_().f_82479_ > 0, "stomp " + w.player.m_20184_());
+        assertTrue(apato.m_7327_(raptor));
+        assertTrue(w.player.m_20184_().f_82479_ > 0, "splash " + w.player.m_20184_());
     }
 
     @Test
