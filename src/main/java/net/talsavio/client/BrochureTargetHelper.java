@@ -89,11 +89,17 @@ public final class BrochureTargetHelper {
         if (entity instanceof CompsognathusEntity compi) return compi.getFoodLevel();
         if (entity instanceof HerrerasaurusEntity herrera) return herrera.getFoodLevel();
         if (entity instanceof CearadactylusEntity ceara) return ceara.getFoodLevel();
+        if (entity instanceof BaryonyxEntity baryonyx) return baryonyx.getFoodLevel();
+        if (entity instanceof MetriacanthosaurusEntity metria) return metria.getFoodLevel();
+        if (entity instanceof ProceratosaurusEntity procera) return procera.getFoodLevel();
+        if (entity instanceof PteranodonEntity ptera) return ptera.getFoodLevel();
+        if (entity instanceof GeosternbergiaEntity geo) return geo.getFoodLevel();
+        if (entity instanceof MeganeuraEntity meganeura) return meganeura.getFoodLevel();
         return 100;
     }
 
     /**
-     * Covers fewer types than getFoodLevel; every other creature reports 100.
+     * Covers the types that track water, fewer than getFoodLevel; every other creature reports 100.
      */
     public static int getWaterLevel(LivingEntity entity) {
         if (entity instanceof SimpleDinosaurEntity dino) return dino.getWaterLevel();
@@ -105,6 +111,8 @@ public final class BrochureTargetHelper {
         if (entity instanceof ParasaurolophusEntity parasaur) return parasaur.getWaterLevel();
         if (entity instanceof GallimimusEntity galli) return galli.getWaterLevel();
         if (entity instanceof DilophosaurusEntity dilo) return dilo.getWaterLevel();
+        if (entity instanceof StegosaurusEntity stego) return stego.getWaterLevel();
+        if (entity instanceof MeganeuraEntity meganeura) return meganeura.getWaterLevel();
         return 100;
     }
 

@@ -198,7 +198,7 @@ public class BrachiosaurusEntity extends PathfinderMob implements GeoEntity, Gec
     public void setMale(boolean male) {
         this.f_19804_.m_135381_(MALE, male);
         // Every call resets the attribute bases. Health is lowered to the new maximum but never
-        // raised.
+        // raised here; a fresh spawn is healed to full in m_6518_.
         applyVariantStats();
     }
 
@@ -296,6 +296,7 @@ public class BrachiosaurusEntity extends PathfinderMob implements GeoEntity, Gec
         String selectedTexture = ALL_TEXTURES[this.f_19796_.m_188503_(ALL_TEXTURES.length)];
         setTexture(selectedTexture);
         setMale(isMaleTexture(selectedTexture));
+        this.m_21153_(this.m_21233_());
         return spawnData;
     }
 

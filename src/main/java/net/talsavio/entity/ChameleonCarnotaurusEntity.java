@@ -82,6 +82,7 @@ public class ChameleonCarnotaurusEntity extends SimpleDinosaurEntity {
       // sex but not the texture.
       this.setMale(this.f_19796_.m_188499_());
       this.setTexture(this.isMale() ? "chameleon_carnotaurus_male" : "chameleon_carnotaurus");
+      this.m_21153_(this.m_21233_());
       return data;
    }
 

@@ -266,6 +266,7 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
         String selectedTexture = ALL_TEXTURES[this.f_19796_.m_188503_(ALL_TEXTURES.length)];
         this.setTexture(selectedTexture);
         this.setMale(isMaleTexture(selectedTexture));
+        this.m_21153_(this.m_21233_());
         return spawnData;
     }
 

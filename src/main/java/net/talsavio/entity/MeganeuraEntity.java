@@ -79,6 +79,7 @@ public class MeganeuraEntity extends PathfinderMob implements GeoEntity {
 	private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
 
 	private boolean corpseRemoved;
+	private boolean textureSet;
 	private int procedureTicks;
 	private int procedureRegenFood;
 	private int procedureRegenWater;
@@ -192,6 +193,7 @@ public class MeganeuraEntity extends PathfinderMob implements GeoEntity {
 
 	public void setTexture(String texture) {
 		this.f_19804_.m_135381_(TEXTURE, texture);
+		this.textureSet = true;
 	}
 
 	public int getFoodLevel() {
@@ -221,7 +223,7 @@ public class MeganeuraEntity extends PathfinderMob implements GeoEntity {
 		super.m_6075_();
 		// Texture is rolled once on the server at tick 1 and synced, so every client sees the same
 		// variant.
-		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1) {
+		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1 && !this.textureSet) {
 			setTexture(TEXTURES[this.f_19796_.m_188503_(TEXTURES.length)]);
 		}
 	}

@@ -83,6 +83,7 @@ public class NanosaurusEntity extends PathfinderMob implements GeoEntity, Panick
 	private int drinkCooldown;
 	private int eatCooldown;
 	private boolean corpseRemoved;
+	private boolean textureSet;
 	@Nullable
 	private Vec3 fleeDirection;
 
@@ -167,6 +168,7 @@ public class NanosaurusEntity extends PathfinderMob implements GeoEntity, Panick
 		// Every write passes through normalizeTexture, so the synced value is always one of
 		// TEXTURES.
 		this.f_19804_.m_135381_(TEXTURE, normalizeTexture(texture));
+		this.textureSet = true;
 	}
 
 	public String getSyncedAnimation() {
@@ -198,7 +200,7 @@ public class NanosaurusEntity extends PathfinderMob implements GeoEntity, Panick
 	public void m_6075_() {
 		super.m_6075_();
 		// Pick a random texture variant on the first server tick
-		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1) {
+		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1 && !this.textureSet) {
 			this.setTexture(TEXTURES[this.f_19796_.m_188503_(TEXTURES.length)]);
 		}
 	}

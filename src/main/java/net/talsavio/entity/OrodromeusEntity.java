@@ -71,6 +71,7 @@ public class OrodromeusEntity extends PathfinderMob implements GeoEntity {
     private int drinkCooldown;
     private int eatCooldown;
     private boolean corpseRemoved;
+    private boolean textureSet;
 
     /**
      * Client-side spawn constructor used with the Forge spawning packet returned below.
@@ -154,6 +155,7 @@ public class OrodromeusEntity extends PathfinderMob implements GeoEntity {
 
     public void setTexture(String texture) {
         this.f_19804_.m_135381_(TEXTURE, normalizeTexture(texture));
+        this.textureSet = true;
     }
 
     public String getSyncedAnimation() {
@@ -173,9 +175,9 @@ public class OrodromeusEntity extends PathfinderMob implements GeoEntity {
     @Override
     public void m_6075_() {
         super.m_6075_();
-        // The variant is rolled once on the server at tick 1, after any saved data was loaded, so
-        // a reloaded entity re-rolls its texture and the saved Texture value is overwritten.
-        if (!this.m_9236_().m_5776_() && this.f_19797_ == 1) {
+        // The variant is rolled once on the server at tick 1, unless a texture was already set or
+        // loaded, so a reloaded entity keeps its saved Texture value.
+        if (!this.m_9236_().m_5776_() && this.f_19797_ == 1 && !this.textureSet) {
             this.setTexture(TEXTURES[this.f_19796_.m_188503_(TEXTURES.length)]);
         }
     }

@@ -356,12 +356,6 @@ public class SpinosaurusEntity extends SimpleDinosaurEntity {
             return;
         }
 
-        // This counter is also decremented at the start of the AI step, so outside the hold it
-        // falls by two per tick.
-        if (neckBreakCooldown > 0) {
-            neckBreakCooldown--;
-        }
-
         // A roar needs about a 1% chance per tick and a rival within 18 blocks (324 = 18 squared).
         if (rivalAttackCooldown <= 0 && this.f_19796_.m_188501_() < 0.01F && distSqr < 324.0
                 && "empty".equals(getSyncedAnimation())) {

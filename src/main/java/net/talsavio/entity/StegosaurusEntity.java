@@ -79,6 +79,7 @@ public class StegosaurusEntity extends PathfinderMob implements GeoEntity {
 	private int callCooldown;
 	private int lookCooldown;
 	private boolean corpseRemoved;
+	private boolean textureSet;
 
 	/**
 	 * Used when the client receives a spawn packet. It delegates to the registered entity type.
@@ -164,6 +165,7 @@ public class StegosaurusEntity extends PathfinderMob implements GeoEntity {
 
 	public void setTexture(String texture) {
 		this.f_19804_.m_135381_(TEXTURE, texture);
+		this.textureSet = true;
 	}
 
 	public String getSyncedAnimation() {
@@ -236,8 +238,8 @@ public class StegosaurusEntity extends PathfinderMob implements GeoEntity {
 	public void m_6075_() {
 		super.m_6075_();
 		// The texture is rolled once on the server during the first tick and then synced. A saved
-		// texture loads before this point but is still overwritten by the new roll.
-		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1) {
+		// texture loads before this point and is kept instead of a new roll.
+		if (!this.m_9236_().m_5776_() && this.f_19797_ == 1 && !this.textureSet) {
 			setTexture(TEXTURES[this.f_19796_.m_188503_(TEXTURES.length)]);
 		}
 	}

@@ -282,6 +282,7 @@ public class TriceratopsEntity extends PathfinderMob implements GeoEntity {
 		this.setTexture(selectedTexture);
 		// Alpha status is derived from the texture, never rolled separately.
 		this.setAlpha(isAlphaTexture(selectedTexture));
+		this.m_21153_(this.m_21233_());
 		return spawnData;
 	}
 

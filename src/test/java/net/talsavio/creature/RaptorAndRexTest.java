@@ -2,20 +2,25 @@ package net.talsavio.creature;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.entity.*;
 import net.talsavio.TestWorld;
 import net.talsavio.config.TalsaVioConfig;
 import net.talsavio.entity.*;
+import net.talsavio.entity.util.AnimationSoundHelper;
 import net.talsavio.init.JLEntities;
 import net.talsavio.init.JLItems;
 import net.talsavio.procedures.TyrannosaurusrexOnInitialEntitySpawnProcedure;
 import org.junit.jupiter.api.Test;
 
-/** Jobs: Velociraptor (hunting, pack alert, stalking, digging, save/load) and Tyrannosaurus rex (hunting, smashing, spawn texture). */
+/** Jobs: Velociraptor (hunting, pack alert, stalking, digging, save/load) and Tyrannosaurus rex (hunting, smashing, spawn texture, attack sounds, Spinosaurus rival neck breaks). */
 class RaptorAndRexTest {
     final TestWorld world = new TestWorld();
 
@@ -108,5 +113,38 @@ class RaptorAndRexTest {
         TyrannosaurusrexOnInitialEntitySpawnProcedure.execute(rex);
         assertTrue(java.util.List.of("red_queen", "roberta", "big_eatie", "doe").contains(rex.getTexture()));
         TyrannosaurusrexOnInitialEntitySpawnProcedure.execute(null);
+    }
+
+    @Test
+    void spinosaurusWaitsItsFullCooldownBetweenNeckBreaks() {
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 4.5, 0.5);
+        rex.m_21557_(true);
+        SpinosaurusEntity spino = spawn(JLEntities.SPINOSAURUS.get(), -1.5, 0.5);
+        spino.m_6710_(rex);
+        java.util.List<Integer> holds = new java.util.ArrayList<>();
+        for (int t = 0; t < 800; t++) {
+            rex.m_21153_(rex.m_21233_());
+            boolean before = spino.getSyncedAnimation().equals("neck_breaker");
+            world.tick(1);
+            if (!before && spino.getSyncedAnimation().equals("neck_breaker")) holds.add(t);
+        }
+        assertTrue(holds.size() >= 2, "holds at " + holds);
+        for (int i = 1; i < holds.size(); i++) assertTrue(holds.get(i) - holds.get(i - 1) >= 70 + 300, "holds at " + holds);
+    }
+
+    @Test
+    void rexPlaysItsAttackSoundWhileItsAttackSwingRuns() {
+        java.util.List<SoundEvent> heard = new java.util.ArrayList<>();
+        ClientLevel client = new ClientLevel(world.level) {
+            @Override
+            public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean delayed) {
+                heard.add(sound);
+            }
+        };
+        TyrannosaurusrexEntity rex = JLEntities.TYRANNOSAURUSREX.get().m_20615_(client);
+        rex.m_6674_(InteractionHand.MAIN_HAND);
+        rex.m_8107_();
+        AnimationSoundHelper.playKeyframeSound(rex, "rexattack");
+        assertEquals(1, heard.size());
     }
 }

@@ -4,20 +4,30 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.talsavio.TestWorld;
 import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
+import net.talsavio.init.JLItems;
 import org.junit.jupiter.api.Test;
 
-/** Herbivore jobs: Triceratops, Brachiosaurus and the simple plant eaters graze, drink, starve and keep their needs on save. */
+/** Herbivore jobs: Triceratops, Brachiosaurus and the simple plant eaters graze, drink, starve and keep their needs and skins on save; egg spawns start at full health. */
 class HerbivoreTest {
     @Test
     void hungryTriceratopsWalksToDroppedWheatAndEatsIt() {
@@ -127,6 +137,39 @@ class HerbivoreTest {
         EuoplocephalusEntity euo = Dinos.spawn(w, JLEntities.EUOPLOCEPHALUS.get(), -4.5, 64, 4.5);
         euo.setWaterLevel(12);
         assertEquals(12, reload(euo, w).getWaterLevel());
+    }
+
+    @Test
+    void spawnSkinsStayTheSameAfterReload() {
+        TestWorld w = new TestWorld();
+        for (EntityType<?> type : List.of(JLEntities.ORODROMEUS.get(), JLEntities.STEGOSAURUS.get(), JLEntities.MEGANEURA.get(), JLEntities.NANOSAURUS.get())) {
+            Entity e = Dinos.spawn(w, type, 0.5, 64, 0.5);
+            w.tick(2);
+            String skin = e.m_20240_(new CompoundTag()).m_128461_("Texture");
+            for (int i = 0; i < 3; i++) {
+                Entity again = reload(e, w);
+                e.m_146870_();
+                w.level.m_7967_(e = again);
+                w.tick(2);
+                assertEquals(skin, e.m_20240_(new CompoundTag()).m_128461_("Texture"), type.toString());
+            }
+        }
+    }
+
+    @Test
+    void eggSpawnsStartAtFullHealthAndReloadsKeepTheirs() {
+        TestWorld w = new TestWorld();
+        BlockPos floor = new BlockPos(0, 63, 3);
+        for (Item egg : List.of(JLItems.BRACHIOSAURUS_SPAWN_EGG.get(), JLItems.MAMENCHISAURUS_SPAWN_EGG.get(),
+                JLItems.TRICERATOPS_SPAWN_EGG.get(), JLItems.CHAMELEON_CARNOTAURUS_SPAWN_EGG.get()))
+            for (int i = 0; i < 8; i++)
+                egg.m_6225_(new UseOnContext(w.level, w.player, InteractionHand.MAIN_HAND, new ItemStack(egg),
+                        new BlockHitResult(Vec3.m_82512_(floor), Direction.UP, floor, false)));
+        List<Mob> spawned = w.level.m_6443_(Mob.class, new AABB(floor).m_82400_(2), m -> true);
+        assertEquals(32, spawned.size());
+        for (Mob mob : spawned) assertEquals(mob.m_21233_(), mob.m_21223_(), mob.m_6095_().toString());
+        spawned.get(0).m_21153_(100);
+        assertEquals(100, reload(spawned.get(0), w).m_21223_());
     }
 
     @Test

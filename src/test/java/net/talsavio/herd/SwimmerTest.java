@@ -11,7 +11,7 @@ import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
 import org.junit.jupiter.api.Test;
 
-/** Swimmer jobs: Tylosaurus, Elasmosaurus with its part hitboxes, Anomalocaris and Mesolimulus. */
+/** Swimmer jobs: Tylosaurus, Elasmosaurus with its part hitboxes, Anomalocaris and Mesolimulus; drinking in water. */
 class SwimmerTest {
     @Test
     void tylosaurusCruisesInsideItsPool() {
@@ -24,6 +24,19 @@ class SwimmerTest {
             assertTrue(tylo.m_20072_(), "left the water at " + tylo.m_20182_());
         }
         assertEquals(tylo.m_21233_(), tylo.m_21223_());
+    }
+
+    @Test
+    void thirstySwimmersDrinkWhereTheySwim() {
+        for (var type : List.of(JLEntities.TYLOSAURUS, JLEntities.ELASMOSAURUS, JLEntities.ANOMALOCARIS)) {
+            TestWorld w = new TestWorld();
+            Dinos.water(w, -7, 7, 64, 66, -7, 7);
+            w.player.m_150110_().f_35937_ = true;
+            SimpleDinosaurEntity swimmer = Dinos.spawn(w, type.get(), 0.5, 65, 0.5);
+            swimmer.setWaterLevel(1);
+            w.tick(20);
+            assertEquals(100, swimmer.getWaterLevel(), type.getId().toString());
+        }
     }
 
     @Test

@@ -14,21 +14,21 @@ import net.minecraft.network.chat.TextColor;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.talsavio.TestWorld;
 import net.talsavio.client.gui.BrochureScreen;
-import net.talsavio.entity.TriceratopsEntity;
-import net.talsavio.entity.TylosaurusEntity;
+import net.talsavio.entity.*;
 import net.talsavio.init.JLEntities;
 import net.talsavio.init.JLItems;
 import net.talsavio.init.JLPaintings;
 import net.talsavio.item.custom.DnaSampleItem;
 import org.junit.jupiter.api.Test;
 
-/** Park items: Jurassic mural paintings, Tylosaurus fetus, brochure screen, DNA sample tooltip. */
+/** Park items: Jurassic mural paintings, Tylosaurus fetus, brochure screen and its need bars, DNA sample tooltip. */
 class ParkItemsTest {
     private final TestWorld world = new TestWorld();
 
@@ -86,6 +86,34 @@ class ParkItemsTest {
         assertTrue(g.drawn.containsAll(List.of("100%", "50%")), g.drawn.toString());
         assertTrue(g.drawn.stream().anyMatch(s -> s.endsWith(" 15x35")), g.drawn.toString());
         assertFalse(screen.m_7043_());
+    }
+
+    @Test
+    void brochureBarsShowTheNeedsOfEveryCreatureThatTracksThem() {
+        StegosaurusEntity stego = JLEntities.STEGOSAURUS.get().m_20615_(world.level);
+        stego.setWaterLevel(41);
+        MeganeuraEntity meganeura = JLEntities.MEGANEURA.get().m_20615_(world.level);
+        meganeura.setWaterLevel(42);
+        meganeura.setFoodLevel(43);
+        BaryonyxEntity baryonyx = JLEntities.BARYONYX.get().m_20615_(world.level);
+        baryonyx.setFoodLevel(44);
+        MetriacanthosaurusEntity metria = JLEntities.METRIACANTHOSAURUS.get().m_20615_(world.level);
+        metria.setFoodLevel(45);
+        ProceratosaurusEntity procera = JLEntities.PROCERATOSAURUS.get().m_20615_(world.level);
+        procera.setFoodLevel(46);
+        PteranodonEntity ptera = JLEntities.PTERANODON.get().m_20615_(world.level);
+        ptera.setFoodLevel(47);
+        GeosternbergiaEntity geo = JLEntities.GEOSTERNBERGIA.get().m_20615_(world.level);
+        geo.setFoodLevel(48);
+        // The i-th creature's brochure shows the value 41 + i (Meganeura twice: water, then food).
+        List<LivingEntity> creatures = List.of(stego, meganeura, meganeura, baryonyx, metria, procera, ptera, geo);
+        for (int i = 0; i < creatures.size(); i++) {
+            BrochureScreen screen = new BrochureScreen(creatures.get(i));
+            screen.init(Minecraft.m_91087_(), 427, 240);
+            GuiGraphics g = new GuiGraphics();
+            screen.m_88315_(g, 0, 0, 0);
+            assertTrue(g.drawn.contains((41 + i) + "%"), g.drawn.toString());
+        }
     }
 
     @Test

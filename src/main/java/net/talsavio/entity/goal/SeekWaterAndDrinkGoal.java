@@ -63,8 +63,8 @@ public class SeekWaterAndDrinkGoal extends Goal {
         }
         boolean thirsty = getWaterLevel() <= DRINK_THRESHOLD;
         boolean routineDrink = this.mob.m_9236_().m_46467_() >= this.nextRoutineDrinkTick;
-        // Never starts while the mob has a target or is already in water, even when thirsty.
-        if (this.mob.m_5448_() != null || this.mob.m_20072_() || !(thirsty || routineDrink)) {
+        // Never starts while the mob has a target, even when thirsty; in water it drinks in place.
+        if (this.mob.m_5448_() != null || !(thirsty || routineDrink)) {
             return false;
         }
         this.waterPos = findNearestWater();

@@ -762,7 +762,7 @@ public final class AnimationSoundHelper {
 	 */
 	private static boolean hasActiveAttackAnimation(Entity entity) {
 		try {
-			Method method = entity.getClass().getMethod("getAttackAnim", float.class);
+			Method method = entity.getClass().getMethod("m_21324_", float.class);
 			Object value = method.invoke(entity, 0.0f);
 			return value instanceof Float attackAnim && attackAnim > 0.0f;
 		} catch (ReflectiveOperationException ignored) {
