@@ -62,9 +62,10 @@ class HelicopterTest {
     void withoutItsPilotTheHelicopterSettlesAndStartsOverAndOnlyThePilotSteers() {
         heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
         jump.setDown(true);
-        run(160);
+        run(178);
+        assertEquals(82.2, heli.m_20186_(), 1e-6);
         world.player.m_8127_();
-        run(40);
+        run(60);
         assertEquals(64, heli.m_20186_(), 1e-6);
         assertFalse(heli.isFlying());
         heli.m_6096_(world.player, InteractionHand.MAIN_HAND);

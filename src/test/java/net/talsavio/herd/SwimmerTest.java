@@ -27,6 +27,23 @@ class SwimmerTest {
     }
 
     @Test
+    void anomalocarisAndElasmosaurusStayInTheirPool() {
+        TestWorld w = new TestWorld();
+        Dinos.pool(w);
+        w.player.m_150110_().f_35937_ = true;
+        AnomalocarisEntity anomalo = Dinos.spawn(w, JLEntities.ANOMALOCARIS.get(), -3.5, 64, 0.5);
+        ElasmosaurusEntity elasmo = Dinos.spawn(w, JLEntities.ELASMOSAURUS.get(), 3.5, 64, 0.5);
+        int anomaloDry = 0, elasmoDry = 0;
+        for (int i = 0; i < 600; i++) {
+            w.tick(1);
+            // Bobbing at the surface takes a swimmer out of the water for a few ticks at most.
+            anomaloDry = anomalo.m_20072_() ? 0 : anomaloDry + 1;
+            elasmoDry = elasmo.m_20072_() ? 0 : elasmoDry + 1;
+            assertTrue(anomaloDry < 10 && elasmoDry < 10, "left the water: " + anomalo.m_20182_() + ", " + elasmo.m_20182_());
+        }
+    }
+
+    @Test
     void strandedTylosaurusDiesAfterFiveMinutes() {
         TestWorld w = new TestWorld();
         w.player.m_6034_(0.5, 90, 0.5);

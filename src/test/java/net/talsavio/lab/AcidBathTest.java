@@ -102,6 +102,16 @@ class AcidBathTest {
     }
 
     @Test
+    void brokenBathDropsItsContentsAndNotItself() {
+        Lab lab = new Lab();
+        var items = lab.place(JLBlocks.ACID_BATH.get(), AcidBathBlockEntity.class).getItemHandler();
+        items.setStackInSlot(LEPIDOLITE_SLOT, new ItemStack(JLItems.LEPIDOLITE.get(), 2));
+        lab.world.level.m_46961_(lab.pos, true);
+        assertEquals(1, lab.drops().size());
+        assertTrue(lab.drops().get(0).m_32055_().m_150930_(JLItems.LEPIDOLITE.get()));
+    }
+
+    @Test
     void savedProgressResumesAfterReload() {
         Lab lab = new Lab();
         AcidBathBlockEntity bath = lab.place(JLBlocks.ACID_BATH.get(), AcidBathBlockEntity.class);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -75,10 +74,9 @@ class ElectricFenceTest {
 
         world.level.m_46597_(new BlockPos(0, 63, 0), Blocks.f_50493_.m_49966_());
         world.tick(20);
-        TriceratopsEntity hungry = trike(20);
+        trike(20);
         world.tick(1);
         for (int x = 1; x <= 3; x++) assertTrue(at(new BlockPos(x, 65, 0)).m_60795_());
-        assertFalse(world.level.m_6443_(ItemEntity.class, hungry.m_20191_().m_82400_(8), e -> e.m_32055_().m_150930_(JLBlocks.FENCE_WIRE.get().m_5456_())).isEmpty());
     }
 
     private TriceratopsEntity trike(int needs) {

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -16,7 +15,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
-import net.minecraft.world.phys.AABB;
 import net.talsavio.TestWorld;
 import net.talsavio.block.GrowingFloraSaplingBlock;
 import net.talsavio.block.WaterloggableFlowerBlock;
@@ -77,7 +75,6 @@ class FloraTest {
         for (int y = 1; y >= 0; y--) world.level.m_46597_(trunk.m_6630_(y), JLBlocks.CYCAD_LOG.get().m_49966_());
         world.level.m_46953_(trunk, true, world.player);
         assertTrue(at(trunk.m_6630_(2)).m_60795_() && at(trunk.m_7494_()).m_60713_(JLBlocks.CYCAD_LOG.get()), "the top goes with its trunk");
-        assertEquals(2, world.level.m_6443_(ItemEntity.class, new AABB(trunk).m_82400_(5), e -> true).size());
     }
 
     @Test

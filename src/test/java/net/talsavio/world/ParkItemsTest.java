@@ -28,7 +28,7 @@ import net.talsavio.init.JLPaintings;
 import net.talsavio.item.custom.DnaSampleItem;
 import org.junit.jupiter.api.Test;
 
-/** Park items: Jurassic mural paintings, Tylosaurus fetus, brochure screen, DNA sample tooltip. */
+/** Park items: Jurassic mural paintings, Tylosaurus fetus, soda can, brochure screen, DNA sample tooltip. */
 class ParkItemsTest {
     private final TestWorld world = new TestWorld();
 
@@ -64,6 +64,21 @@ class ParkItemsTest {
         Hands.useOn(world, fetus, new BlockPos(0, 63, 3), Direction.UP);
         assertFalse(fetus.m_41788_());
         assertEquals(1, world.level.m_6443_(TylosaurusEntity.class, new AABB(-8, 60, -8, 8, 70, 8), e -> true).size());
+    }
+
+    @Test
+    void playerDrinksASodaCanOverThirtyTwoTicks() {
+        world.player.m_36324_().foodLevel = 10;
+        ItemStack soda = new ItemStack(JLItems.SODA_CAN.get(), 3);
+        world.player.m_150109_().f_35974_.set(0, soda);
+        soda.m_41720_().m_7203_(world.level, world.player, InteractionHand.MAIN_HAND);
+        world.tick(31);
+        assertTrue(world.player.m_6117_());
+        assertEquals(10, world.player.m_36324_().m_38702_());
+        world.tick(1);
+        assertEquals(14, world.player.m_36324_().m_38702_());
+        assertEquals(2, soda.m_41613_());
+        assertFalse(world.player.m_6117_());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Entity: position, motion, rotation, simple block collision, riding, synched data and NBT save/load.
+// Stand-in for Minecraft Entity: position, motion, rotation, block collision (moves swept against block collision boxes), riding, synched data and NBT save/load.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -11,6 +11,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.InteractionHand;
@@ -25,6 +26,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.entity.EntityAccess;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.EntityCollisionContext;
 import net.minecraftforge.entity.PartEntity;
 
 public abstract class Entity implements EntityAccess {
@@ -132,21 +135,59 @@ public abstract class Entity implements EntityAccess {
     public void m_6478_(MoverType type, Vec3 d) {
         double x = m_20185_(), y = m_20186_(), z = m_20189_();
         if (f_19794_) { m_6034_(x + d.f_82479_, y + d.f_82480_, z + d.f_82481_); return; }
-        double nx = x + d.f_82479_, nz = z + d.f_82481_, ny = y + d.f_82480_;
-        f_19862_ = false;
-        if ((d.f_82479_ != 0 || d.f_82481_ != 0) && solidAt(nx, y + 0.01, nz)) {
-            if (onGround && maxUpStep >= 1 - (y - Math.floor(y)) && !solidAt(nx, y + 1.01, nz)) { y = Math.floor(y) + 1; ny = y + Math.max(0, d.f_82480_); }
-            else { nx = x; nz = z; f_19862_ = true; }
+        AABB box = m_20191_();
+        Vec3 m = collide(box, d);
+        boolean side = Math.abs(m.f_82479_ - d.f_82479_) > 1.0E-5 || Math.abs(m.f_82481_ - d.f_82481_) > 1.0E-5;
+        if (side && maxUpStep > 0 && (onGround || d.f_82480_ < 0 && m.f_82480_ != d.f_82480_)) {
+            // Steps up onto what stopped it, when that takes it further.
+            Vec3 up = collide(box, new Vec3(0, maxUpStep, 0));
+            Vec3 across = collide(box.m_82386_(0, up.f_82480_, 0), new Vec3(d.f_82479_, 0, d.f_82481_));
+            Vec3 down = collide(box.m_82386_(across.f_82479_, up.f_82480_, across.f_82481_), new Vec3(0, Math.min(0, d.f_82480_) - up.f_82480_, 0));
+            Vec3 stepped = up.m_82549_(across).m_82549_(down);
+            if (stepped.m_165925_() > m.m_165925_()) m = stepped;
         }
-        boolean landed = false;
-        if (d.f_82480_ <= 0 && solidAt(nx, ny, nz)) { ny = Math.floor(ny) + 1; landed = true; }
-        else if (d.f_82480_ > 0 && solidAt(nx, ny + dimensions.f_20378_, nz)) ny = y;
-        onGround = landed || d.f_82480_ <= 0 && solidAt(nx, ny - 1.0E-3, nz);
-        if (landed) m_20256_(new Vec3(deltaMovement.f_82479_, 0, deltaMovement.f_82481_));
-        if (f_19862_) m_20256_(new Vec3(0, deltaMovement.f_82480_, 0));
-        m_6034_(nx, ny, nz);
-        BlockPos below = BlockPos.m_274561_(nx, ny - 0.2, nz);
-        m_7840_(ny - y, onGround, level.m_8055_(below), below);
+        f_19862_ = Math.abs(m.f_82479_ - d.f_82479_) > 1.0E-5 || Math.abs(m.f_82481_ - d.f_82481_) > 1.0E-5;
+        boolean vertical = m.f_82480_ != d.f_82480_;
+        onGround = vertical && d.f_82480_ < 0;
+        Vec3 v = deltaMovement;
+        m_20334_(m.f_82479_ != d.f_82479_ ? 0 : v.f_82479_, vertical ? 0 : v.f_82480_, m.f_82481_ != d.f_82481_ ? 0 : v.f_82481_);
+        m_6034_(x + m.f_82479_, y + m.f_82480_, z + m.f_82481_);
+        BlockPos below = BlockPos.m_274561_(m_20185_(), m_20186_() - 0.2, m_20189_());
+        m_7840_(m.f_82480_, onGround, level.m_8055_(below), below);
+    }
+
+    // The move cut short at the first block collision box on the way: Y first, then the longer of X and Z, then the other.
+    private Vec3 collide(AABB box, Vec3 d) {
+        AABB reach = box.m_82367_(box.m_82386_(d.f_82479_, d.f_82480_, d.f_82481_));
+        CollisionContext ctx = new EntityCollisionContext(this);
+        List<AABB> walls = new ArrayList<>();
+        for (int bx = Mth.m_14107_(reach.f_82288_); bx <= Mth.m_14107_(reach.f_82291_); bx++)
+            for (int by = Mth.m_14107_(reach.f_82289_) - 1; by <= Mth.m_14107_(reach.f_82292_); by++)
+                for (int bz = Mth.m_14107_(reach.f_82290_); bz <= Mth.m_14107_(reach.f_82293_); bz++) {
+                    BlockPos p = new BlockPos(bx, by, bz);
+                    for (AABB b : level.m_8055_(p).getCollisionShape(level, p, ctx).m_83299_()) walls.add(b.m_82338_(p));
+                }
+        double dy = clip(walls, box, 1, d.f_82480_), dx = 0, dz;
+        box = box.m_82386_(0, dy, 0);
+        boolean xFirst = Math.abs(d.f_82479_) >= Math.abs(d.f_82481_);
+        if (xFirst) box = box.m_82386_(dx = clip(walls, box, 0, d.f_82479_), 0, 0);
+        box = box.m_82386_(0, 0, dz = clip(walls, box, 2, d.f_82481_));
+        if (!xFirst) dx = clip(walls, box, 0, d.f_82479_);
+        return new Vec3(dx, dy, dz);
+    }
+
+    // How far the box goes along one axis (0 x, 1 y, 2 z) before it meets a wall that it overlaps on the other two.
+    private static double clip(List<AABB> walls, AABB box, int axis, double d) {
+        double[] lo = {box.f_82288_, box.f_82289_, box.f_82290_}, hi = {box.f_82291_, box.f_82292_, box.f_82293_};
+        for (AABB w : walls) {
+            double[] wlo = {w.f_82288_, w.f_82289_, w.f_82290_}, whi = {w.f_82291_, w.f_82292_, w.f_82293_};
+            boolean across = true;
+            for (int a = 0; a < 3; a++) if (a != axis) across &= wlo[a] < hi[a] - 1.0E-7 && whi[a] > lo[a] + 1.0E-7;
+            if (!across) continue;
+            if (d > 0 && wlo[axis] >= hi[axis] - 1.0E-7) d = Math.min(d, wlo[axis] - hi[axis]);
+            else if (d < 0 && whi[axis] <= lo[axis] + 1.0E-7) d = Math.max(d, whi[axis] - lo[axis]);
+        }
+        return d;
     }
 
     public void m_7840_(double dy, boolean onGround, BlockState state, BlockPos pos) {

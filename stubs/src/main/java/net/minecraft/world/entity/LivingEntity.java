@@ -1,4 +1,4 @@
-// Stand-in for Minecraft LivingEntity: health, hurt/death with invulnerability, attributes from the registered supplier, effects, AI step and travel.
+// Stand-in for Minecraft LivingEntity: health, hurt/death with invulnerability, attributes from the registered supplier, effects, using an item over its duration, AI step and travel.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -31,6 +31,8 @@ public abstract class LivingEntity extends Entity {
     public float attackAnim;
     public int swingTime;
     public boolean swinging;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp, airSupply;
 
@@ -73,8 +75,20 @@ public abstract class LivingEntity extends Entity {
     public ItemStack m_21205_() { return handItems[0]; }
     public ItemStack m_21206_() { return handItems[1]; }
     public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_(); }
-    public ItemStack m_21211_() { return ItemStack.f_41583_; }
-    public boolean m_6117_() { return false; }
+    public ItemStack m_21211_() { return useItem; }
+    public boolean m_6117_() { return !useItem.m_41619_(); }
+    public void startUsingItem(InteractionHand hand) {
+        useItem = m_21120_(hand);
+        useItemRemaining = useItem.m_41720_().m_8105_(useItem);
+    }
+    // Counts the use down while the stack stays in a hand; then the item is finished.
+    private void updateUsingItem() {
+        if (!m_6117_()) return;
+        ItemStack stack = useItem;
+        if (stack != m_21205_() && stack != m_21206_()) useItem = ItemStack.f_41583_;
+        else if (--useItemRemaining <= 0) { useItem = ItemStack.f_41583_; completeUsingItem(stack); }
+    }
+    protected void completeUsingItem(ItemStack stack) {}
     public boolean m_21254_() { return false; }
     public void m_6674_(InteractionHand hand) { swingTime = 0; swinging = true; }
     protected void m_21203_() {
@@ -183,6 +197,7 @@ public abstract class LivingEntity extends Entity {
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         super.m_8119_();
+        updateUsingItem();
         m_8107_();
         for (Entity p : m_20197_()) m_7332_(p);
     }

@@ -2,8 +2,8 @@
 package net.minecraft.world.food;
 
 public class FoodProperties {
-    private final int nutrition;
-    private final float saturationModifier;
+    final int nutrition;
+    final float saturationModifier;
     private final boolean meat;
 
     FoodProperties(int nutrition, float saturationModifier, boolean meat) { this.nutrition = nutrition; this.saturationModifier = saturationModifier; this.meat = meat; }

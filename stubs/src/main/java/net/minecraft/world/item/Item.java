@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Item: an item type with its properties and the use hooks the game calls.
+// Stand-in for Minecraft Item: an item type with its properties and the use hooks the game calls; an edible one is used over its use duration.
 package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +33,12 @@ public class Item implements ItemLike {
     public String m_5524_() { return "item." + String.valueOf(BuiltInRegistries.ITEM.getKey(this)).replace(':', '.'); }
     public Component m_7626_(ItemStack stack) { return Component.m_237115_(m_5524_()); }
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.m_19098_(player.m_21120_(hand)); }
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        // An edible item is used (eaten or drunk) over its use duration; the player finishes it.
+        if (!m_41472_()) return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+        player.startUsingItem(hand);
+        return new InteractionResultHolder<>(InteractionResult.CONSUME, player.m_21120_(hand));
+    }
     public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) {}

@@ -14,7 +14,6 @@ import net.minecraft.world.level.levelgen.LegacyRandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -90,17 +89,17 @@ public abstract class Level implements LevelAccessor {
             BlockPos n = pos.m_121945_(d);
             BlockState ns = m_8055_(n), upd = ns.updateShape(d.m_122424_(), state, this, n, pos);
             if (upd == ns) continue;
-            if (upd.m_60795_()) { if (!f_46443_) destroyBlock(n, (flags & 32) == 0, null, left - 1); }
+            if (upd.m_60795_()) { if (!f_46443_) destroyBlock(n, left - 1); }
             else setBlock(n, upd, flags & ~33, left - 1);
         }
         return true;
     }
     public boolean m_7471_(BlockPos pos, boolean isMoving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0)); }
-    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) { return destroyBlock(pos, drop, breaker, 512); }
-    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker, int left) {
-        BlockState state = m_8055_(pos);
-        if (state.m_60795_()) return false;
-        if (drop) Block.dropResources(state, this, pos, m_7702_(pos), breaker);
+    // A drop would come from the block's loot table: the mod ships none, nor does the stand-in, so
+    // only what the block's own code drops on removal falls out.
+    public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) { return destroyBlock(pos, 512); }
+    public boolean destroyBlock(BlockPos pos, int left) {
+        if (m_8055_(pos).m_60795_()) return false;
         return setBlock(pos, Blocks.f_50016_.m_49966_(), 3, left);
     }
     public void m_7260_(BlockPos pos, BlockState old, BlockState now, int flags) {}

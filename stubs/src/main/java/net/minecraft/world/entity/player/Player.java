@@ -1,4 +1,4 @@
-// Stand-in for Minecraft Player: inventory, abilities, food, cooldowns, menus; ticks the items it carries; fires the Forge player tick and attack events and the held item's left-click hook.
+// Stand-in for Minecraft Player: inventory, abilities, food, cooldowns, menus; eats what it finishes using; ticks the items it carries; fires the Forge player tick and attack events and the held item's left-click hook.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -55,6 +55,13 @@ public abstract class Player extends LivingEntity {
     @Override public ItemStack m_21205_() { return inventory.m_36056_(); }
     @Override public ItemStack m_21206_() { return inventory.f_35976_.get(0); }
     @Override public Iterable<ItemStack> m_6168_() { return inventory.f_35975_; }
+    // A finished food feeds the player and is used up, unless the player builds instantly.
+    @Override
+    protected void completeUsingItem(ItemStack stack) {
+        if (!stack.m_41614_()) return;
+        foodData.eat(stack.getFoodProperties(this));
+        if (!abilities.f_35937_) stack.m_41774_(1);
+    }
     @Override public boolean m_6673_(DamageSource source) { return super.m_6673_(source) || abilities.f_35934_; }
 
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {

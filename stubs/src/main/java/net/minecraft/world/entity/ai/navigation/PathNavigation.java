@@ -17,10 +17,14 @@ public abstract class PathNavigation {
 
     public PathNavigation(Mob mob, Level level) { f_26494_ = mob; f_26495_ = level; }
     protected boolean flies() { return false; }
+    protected boolean passes(Vec3 from, Vec3 to) { return true; }
 
     public boolean m_26519_(double x, double y, double z, double speed) { targetEntity = null; return start(new Vec3(x, y, z), speed); }
     public boolean m_5624_(Entity e, double speed) { targetEntity = e; return start(e.m_20182_(), speed); }
-    private boolean start(Vec3 to, double speed) { target = to; this.speed = speed; stuck = 0; return true; }
+    private boolean start(Vec3 to, double speed) {
+        if (!passes(f_26494_.m_20182_(), to)) { m_26573_(); return false; }
+        target = to; this.speed = speed; stuck = 0; return true;
+    }
     public void m_26517_(double speed) { this.speed = speed; }
     public boolean m_26571_() { return target == null; }
     public boolean m_26572_() { return target != null; }
@@ -34,6 +38,7 @@ public abstract class PathNavigation {
             target = targetEntity.m_20182_();
         }
         Vec3 pos = f_26494_.m_20182_();
+        if (!passes(pos, target)) { m_26573_(); return; }
         double dx = target.f_82479_ - pos.f_82479_, dy = target.f_82480_ - pos.f_82480_, dz = target.f_82481_ - pos.f_82481_;
         double reach = Math.max(0.5, f_26494_.m_20205_() / 2);
         boolean free = flies() || f_26494_.m_20069_();
