@@ -88,7 +88,7 @@ public class AcidBathBlock extends BaseEntityBlock {
     }
 
     @Override
-    public VoxelShape m_5909_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // An empty collision shape lets entities walk through the bath; only the outline below is
         // used for targeting and selection.
         return Shapes.m_83040_();
