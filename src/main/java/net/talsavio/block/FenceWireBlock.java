@@ -129,6 +129,7 @@ public class FenceWireBlock extends Block {
 
         // Knock the entity away from the wire center
         Vec3 push = living.m_20182_().m_82546_(Vec3.m_82512_(pos));
+        push = new Vec3(push.f_82479_, 0.0D, push.f_82481_);
         // An entity standing almost exactly at the block centre would normalise to a zero or
         // unstable vector, so it is pushed along +Z instead.
         if (push.m_165925_() < 0.01D) push = new Vec3(0.0D, 0.0D, 1.0D);
@@ -318,6 +319,7 @@ public class FenceWireBlock extends Block {
         visited.add(key);
 
         boolean result = false;
+        boolean truncated = false;
         while (!queue.isEmpty()) {
             PoweredFenceNode node = queue.removeFirst();
             BlockState state = level.m_8055_(node.pos);
@@ -343,6 +345,7 @@ public class FenceWireBlock extends Block {
             // Nodes at the limit are still examined for poles above but never expanded, so the
             // limit bounds the scan without dropping the node itself.
             if (node.wireDistance >= POWER_WIRE_LIMIT) {
+                truncated = true;
                 continue;
             }
 
@@ -372,9 +375,14 @@ public class FenceWireBlock extends Block {
             }
         }
 
-        // Every block reached by the scan shares one result, so later queries from any wire or
-        // pole in the same network hit the cache. This is only valid while the network is
-        // unchanged, which is why placing or removing a wire clears the whole level's cache.
+        // When the scan covered the whole network every block reached shares one result, so later
+        // queries from any wire or pole in the same network hit the cache; otherwise only the start
+        // is cached. This is only valid while the network is unchanged, which is why placing or
+        // removing a wire clears the whole level's cache.
+        if (truncated) {
+            cache.put(key, result);
+            return result;
+        }
         for (BlockPos visitedPos : visited) {
             cache.put(visitedPos, result);
         }

@@ -70,6 +70,16 @@ class ElectricFenceTest {
     }
 
     @Test
+    void wireWithinReachOfTheGeneratorStaysLiveAfterAFarWireWasAskedFirst() {
+        world.level.m_46597_(new BlockPos(0, 63, 0), JLBlocks.GENERATOR.get().m_49966_());
+        world.level.m_46597_(new BlockPos(0, 64, 0), JLBlocks.FENCE_BASE.get().m_49966_());
+        for (int x = 0; x <= 301; x += 301) world.level.m_46597_(new BlockPos(x, 65, 0), JLBlocks.LOW_SECURITY_FENCE_POLE.get().m_49966_());
+        for (int x = 1; x <= 300; x++) world.level.m_46597_(new BlockPos(x, 65, 0), JLBlocks.FENCE_WIRE.get().m_49966_());
+        assertFalse(FenceWireBlock.isElectrified(world.level, new BlockPos(300, 65, 0)), "300 wires from the generator");
+        assertTrue(FenceWireBlock.isElectrified(world.level, new BlockPos(45, 65, 0)));
+    }
+
+    @Test
     void creaturesBackAwayFromPoweredWireAndHungryOnesBreakDeadWire() {
         buildFence(true);
         TriceratopsEntity calm = trike(100);
