@@ -86,7 +86,7 @@ public class IronFlagBlock extends BaseEntityBlock {
     }
 
     @Override
-    public VoxelShape m_5909_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5939_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         // Empty collision lets entities walk through the pole even though the outline is five
         // blocks tall.
         return Shapes.m_83040_();
