@@ -7,6 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 
@@ -41,7 +42,8 @@ public class RhizophoraLogBlock extends WaterloggableFlowerBlock {
         // solid.
         boolean canReplace = aboveState.m_60795_()
                 || aboveState.m_247087_()
-                || aboveState.m_60819_().m_205070_(FluidTags.f_13131_);
+                || (aboveState.m_60734_() instanceof LiquidBlock
+                        && aboveState.m_60819_().m_205070_(FluidTags.f_13131_));
         if (!canReplace) return;
 
         BlockState mangleState = JLBlocks.RHIZOPHORA_MANGLE.get().m_49966_();
