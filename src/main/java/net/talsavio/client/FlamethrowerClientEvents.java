@@ -63,9 +63,12 @@ public class FlamethrowerClientEvents {
         }
 
         if (player == null) {
-            // Without a player a stop is still sent so the server does not keep spraying.
+            // Without a player a stop is still sent, while a connection remains, so the server
+            // does not keep spraying.
             if (wasSpraying) {
-                FlamethrowerNetwork.CHANNEL.sendToServer(new C2SFlamethrowerSprayPacket(false));
+                if (mc.m_91403_() != null) {
+                    FlamethrowerNetwork.CHANNEL.sendToServer(new C2SFlamethrowerSprayPacket(false));
+                }
                 wasSpraying = false;
             }
             return;

@@ -3,6 +3,7 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -21,13 +22,16 @@ public class Minecraft {
     public LocalPlayer f_91074_;
     public HitResult f_91077_;
     public Screen f_91080_;
+    private ClientPacketListener connection;
     public static Minecraft m_91087_() { return INSTANCE; }
     public void joinWorld(ServerPlayer player) {
         f_91073_ = new ClientLevel((ServerLevel) player.m_9236_());
         f_91074_ = new LocalPlayer(f_91073_, player);
+        connection = new ClientPacketListener();
         f_91077_ = null;
         f_91080_ = null;
     }
+    public ClientPacketListener m_91403_() { return connection; }
     public boolean m_91104_() { return f_91080_ != null && f_91080_.m_7043_(); }
     public void m_91152_(Screen screen) {
         f_91080_ = screen;
