@@ -508,6 +508,7 @@ public class BrachiosaurusEntity extends PathfinderMob implements GeoEntity, Gec
             // This damage is added on top of the normal attack: 80 against players without any of
             // the listed armour pieces, 26 otherwise. A single listed piece is enough for the
             // lower amount.
+            livingEntity.f_19802_ = 0;
             if (livingEntity instanceof Player player && !hasDiamondOrNetheriteArmor(player)) {
                 livingEntity.m_6469_(this.m_269291_().m_269333_(this), 80.0F);
             } else {
@@ -743,7 +744,7 @@ public class BrachiosaurusEntity extends PathfinderMob implements GeoEntity, Gec
                 herdMate.resetHerdRallyCooldown();
             }
         }
-        if (herdCallBursts > 0 && herdCallGap <= 0 && !isBusyWithProcedure()) {
+        if (herdCallBursts > 0 && herdCallGap <= 0 && !isBusyWithProcedure() && !this.m_21573_().m_26572_()) {
             startProcedureAnimation("call", EntityAnimationUtil.ticks(6.0D), 0, 0);
             herdCallBursts--;
             // The gap is the call length plus 8 ticks, so bursts never overlap.
