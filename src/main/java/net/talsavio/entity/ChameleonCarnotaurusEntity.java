@@ -198,8 +198,8 @@ public class ChameleonCarnotaurusEntity extends SimpleDinosaurEntity {
    private void tickAmbientCamouflage() {
       boolean night = this.m_9236_().m_46462_();
       // At night, having a target refreshes a six-second camouflage every tick, so cover holds for
-      // the whole chase.
-      if (night && this.m_5448_() != null) {
+      // the whole chase, except while distracting or after being hit.
+      if (night && this.m_5448_() != null && this.ambushDistractionTicks <= 0 && this.recentlyProvokedTicks <= 0) {
          this.setCamouflaged(true);
          this.camoTicks = EntityAnimationUtil.ticks(6.0D);
       } else if (night && this.m_5448_() == null && this.camoTicks <= 0 && !this.isCamouflaged() && this.f_19796_.m_188501_() < 0.0015F) {

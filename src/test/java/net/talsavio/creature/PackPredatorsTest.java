@@ -104,7 +104,7 @@ class PackPredatorsTest {
         assertSame(world.player, carno.m_5448_());
         world.level.dayTime = 18000;
         world.tick(1);
-        assertTrue(carno.isCamouflaged());
+        assertFalse(carno.isCamouflaged());
     }
 
     @Test
