@@ -57,6 +57,9 @@ public class FlareEntity extends ThrowableItemProjectile implements GeoEntity {
 
 	public FlareEntity(PlayMessages.SpawnEntity packet, Level worldIn) {
 		this(JLEntities.FLARE.get(), worldIn);
+		this.originX = packet.getPosX();
+		this.originY = packet.getPosY();
+		this.originZ = packet.getPosZ();
 	}
 
 	public FlareEntity(EntityType<? extends FlareEntity> type, Level world) {
