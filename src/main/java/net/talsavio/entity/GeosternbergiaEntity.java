@@ -381,9 +381,9 @@ public class GeosternbergiaEntity extends PathfinderMob implements GeoEntity {
             glideDirection = net.minecraft.world.phys.Vec3.f_82478_;
             return;
         }
-        // One-shot animations such as take-off, bite or dive start pause the glide without
+        // Procedure animations such as take-off, bite or a dive pause the glide without
         // resetting its direction or timer.
-        if (!"empty".equals(getSyncedAnimation()) && !"dive_bomb_loop".equals(getSyncedAnimation())) {
+        if (!"empty".equals(getSyncedAnimation())) {
             return;
         }
 
