@@ -509,6 +509,7 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
         if (success && entity instanceof LivingEntity livingEntity) {
             // This extra hurt is on top of the normal attack damage; players without any diamond
             // or netherite armour piece take 90 instead of 30.
+            livingEntity.f_19802_ = 0;
             if (livingEntity instanceof Player player && !this.hasDiamondOrNetheriteArmor(player)) {
                 livingEntity.m_6469_(this.m_269291_().m_269333_(this), 90.0F);
             } else {
