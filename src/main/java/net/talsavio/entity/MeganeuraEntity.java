@@ -289,6 +289,9 @@ public class MeganeuraEntity extends PathfinderMob implements GeoEntity {
 			return event.setAndContinue(RawAnimation.begin()
 					.thenPlay("animation.model.attack"));
 		}
+		if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+			return PlayState.CONTINUE;
+		}
 		return PlayState.STOP;
 	}
 
