@@ -316,8 +316,10 @@ public class MetriacanthosaurusEntity extends PathfinderMob implements GeoEntity
         }
         // The attack clip is restarted only once the previous one has stopped, so an ongoing swing
         // is not cut off.
-        if (this.swinging && event.getController().getAnimationState() == AnimationController.State.STOPPED) {
-            event.getController().forceAnimationReset();
+        if (this.swinging) {
+            if (event.getController().getAnimationState() == AnimationController.State.STOPPED) {
+                event.getController().forceAnimationReset();
+            }
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
         return PlayState.STOP;
