@@ -239,8 +239,8 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
         DinosaurRotationHelper.smoothYaw(this);
         this.m_21203_();
         // Needs, feeding, herding and procedure timers run only on the server. Clients see their
-        // results through the synced data fields.
-        if (!this.m_9236_().m_5776_()) {
+        // results through the synced data fields. A corpse runs none of them.
+        if (!this.m_9236_().m_5776_() && !this.m_21224_()) {
             ensureCarnivoreLongSight();
             tickNeeds();
             // Subclasses can return false to keep their own control of the procedure timer. The
