@@ -458,16 +458,16 @@ public class StegosaurusEntity extends PathfinderMob implements GeoEntity {
 		if (this.m_21324_(event.getPartialTick()) > 0.0F && !this.swinging) {
 			this.swinging = true;
 			this.lastSwing = this.m_9236_().m_46467_();
+			event.getController().forceAnimationReset();
 		}
 
 		if (this.swinging && this.lastSwing + EntityAnimationUtil.ticks(3.0D) <= this.m_9236_().m_46467_()) {
 			this.swinging = false;
 		}
 
-		// The attack clip only restarts once the previous one has finished, so overlapping swings
-		// inside one window play once.
-		if (this.swinging && event.getController().getAnimationState() == AnimationController.State.STOPPED) {
-			event.getController().forceAnimationReset();
+		// The attack clip is only reset when a new swing latches, so overlapping swings inside one
+		// window play once.
+		if (this.swinging) {
 			return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
 		}
 
