@@ -282,9 +282,9 @@ public class SuchomimusEntity extends ConfiguredSpeciesEntity {
     }
 
     private boolean isNightAggressive() {
-        // Sky light below 4 at the current block counts as night, which also covers caves and
-        // other dark covered places.
-        return this.m_9236_().m_45517_(LightLayer.SKY, this.m_20183_()) < 4;
+        // Night time, or sky light below 4 at the current block, counts as night; the light check
+        // also covers caves and other dark covered places.
+        return this.m_9236_().m_46462_() || this.m_9236_().m_45517_(LightLayer.SKY, this.m_20183_()) < 4;
     }
 
     @Override
