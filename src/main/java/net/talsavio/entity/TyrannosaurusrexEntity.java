@@ -787,6 +787,9 @@ public class TyrannosaurusrexEntity extends SimpleDinosaurEntity implements GeoE
 	 * fence, flare and dead checks.
 	 */
 	private void tickIdleAnimations() {
+		if (swinging && lastSwing + (m_20072_() ? EntityAnimationUtil.ticks(6.0) : EntityAnimationUtil.ticks(2.0833)) <= m_9236_().m_46467_()) {
+			swinging = false;
+		}
 		if (roarCooldown > 0) {
 			roarCooldown--;
 		}
@@ -1151,7 +1154,7 @@ public class TyrannosaurusrexEntity extends SimpleDinosaurEntity implements GeoE
 		if (foodEntity == null) return;
 		m_21573_().m_5624_(foodEntity, 0.95);
 		this.m_21563_().m_24960_(foodEntity, 20.0F, 20.0F);
-		if (this.m_20280_(foodEntity) <= 9.0) {
+		if (this.m_20280_(foodEntity) <= 9.0 && !isCurrentAnimation("eat")) {
 			ItemStack stack = foodEntity.m_32055_();
 			if (!stack.m_41619_() && isMeatItem(stack)) {
 				// Shrinks the ground stack by one and writes it back, or removes the item entity

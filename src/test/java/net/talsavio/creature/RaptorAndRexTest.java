@@ -127,6 +127,19 @@ class RaptorAndRexTest {
     }
 
     @Test
+    void rexEatsOneMeatOfAStackPerMeal() {
+        world.player.m_150110_().f_35937_ = true;
+        TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
+        rex.setFoodLevel(40);
+        ItemEntity meat = new ItemEntity(world.level, 0.5, 64, -1.5, new ItemStack(Items.f_42579_, 3));
+        world.level.m_7967_(meat);
+        int i = 0;
+        while (i++ < 300 && meat.m_32055_().m_41613_() == 3) world.tick(1);
+        world.tick(20);
+        assertEquals(2, meat.m_32055_().m_41613_());
+    }
+
+    @Test
     void rexNeedsFallOneAMinute() {
         world.player.m_150110_().f_35937_ = true;
         TyrannosaurusrexEntity rex = spawn(JLEntities.TYRANNOSAURUSREX.get(), 0.5, 0.5);
