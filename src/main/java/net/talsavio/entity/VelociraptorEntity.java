@@ -1553,10 +1553,11 @@ public class VelociraptorEntity extends PathfinderMob implements GeoEntity {
 		}
 		boolean hurt = super.m_6469_(source, amount);
 		if (hurt && source.m_7639_() instanceof Player player && this.canSensePlayer(player)) {
+			boolean wasStalking = this.isStalkingPlayer();
 			this.alertPackToAttack(player);
 			// A raptor that is stalking turns a hit into a direct attack. Otherwise it retreats
 			// for 80 to 129 ticks, after alerting the pack.
-			if (this.isStalkingPlayer()) {
+			if (wasStalking) {
 				this.clearStalking();
 				this.m_6710_(player);
 				this.m_6703_(player);
