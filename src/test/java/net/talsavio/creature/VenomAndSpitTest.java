@@ -66,8 +66,11 @@ class VenomAndSpitTest {
         TroodonVenomHelper.bite(friend);
         world.level.gameTime += 15_600;
         world.tick(1);
-        assertEquals(200, compy.m_21124_(MobEffects.f_19597_).m_19564_());
-        assertEquals(200, compy.m_21124_(MobEffects.f_19613_).m_19564_());
+        assertEquals(127, compy.m_21124_(MobEffects.f_19597_).m_19564_());
+        assertEquals(127, compy.m_21124_(MobEffects.f_19613_).m_19564_());
+        CompsognathusEntity reloaded = JLEntities.COMPSOGNATHUS.get().m_20615_(world.level);
+        reloaded.m_20258_(compy.m_20240_(new CompoundTag()));
+        assertEquals(127, reloaded.m_21124_(MobEffects.f_19597_).m_19564_(), "a reloaded mob stays paralysed");
         ItemStack antidote = new ItemStack(JLItems.TROODON_ANTIDOTE.get(), 2);
         assertEquals(InteractionResult.PASS, antidote.m_41720_().m_6880_(antidote, world.player, compy, InteractionHand.MAIN_HAND));
         world.player.m_150110_().f_35937_ = true;

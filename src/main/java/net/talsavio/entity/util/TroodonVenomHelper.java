@@ -111,8 +111,8 @@ public final class TroodonVenomHelper {
                 entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, remaining, 6));
                 entity.m_7292_(new MobEffectInstance(MobEffects.f_19615_, remaining, 1));
             } else {
-                entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, remaining, 200));
-                entity.m_7292_(new MobEffectInstance(MobEffects.f_19613_, remaining, 200));
+                entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, remaining, Byte.MAX_VALUE));
+                entity.m_7292_(new MobEffectInstance(MobEffects.f_19613_, remaining, Byte.MAX_VALUE));
             }
         }
     }

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft LivingEntity: health, hurt/death with invulnerability, attributes from the registered supplier, effects, using an item over its duration, AI step and travel.
+// Stand-in for Minecraft LivingEntity: health, hurt/death with invulnerability, attributes from the registered supplier, effects (saved and loaded), using an item over its duration, AI step and travel.
 package net.minecraft.world.entity;
 
 import java.util.*;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -235,10 +238,26 @@ public abstract class LivingEntity extends Entity {
     public void m_7380_(CompoundTag tag) {
         tag.m_128347_("Health", health);
         tag.m_128405_("DeathTime", f_20919_);
+        // Effects are saved as the game saves them: the amplifier as one byte.
+        ListTag list = new ListTag();
+        for (MobEffectInstance e : effects.values()) {
+            CompoundTag t = new CompoundTag();
+            t.m_128359_("Id", String.valueOf(BuiltInRegistries.MOB_EFFECT.getKey(e.m_19544_())));
+            t.m_128344_("Amplifier", (byte) e.m_19564_());
+            t.m_128405_("Duration", e.m_19557_());
+            list.add(t);
+        }
+        tag.m_128365_("ActiveEffects", list);
     }
     @Override
     public void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("Health")) health = (float) tag.m_128459_("Health");
         f_20919_ = tag.m_128451_("DeathTime");
+        ListTag list = tag.m_128437_("ActiveEffects", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            MobEffect effect = BuiltInRegistries.MOB_EFFECT.get(new ResourceLocation(t.m_128461_("Id")));
+            if (effect != null) effects.put(effect, new MobEffectInstance(effect, t.m_128451_("Duration"), t.m_128445_("Amplifier")));
+        }
     }
 }
