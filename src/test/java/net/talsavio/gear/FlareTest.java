@@ -77,6 +77,14 @@ class FlareTest {
         inv.f_35977_ = 1;
         world.tick(2);
         assertEquals(0, light(new BlockPos(0, 66, 0)));
+        inv.f_35977_ = 0;
+        world.tick(2);
+        assertEquals(15, light(new BlockPos(0, 66, 0)));
+        ItemStack held = inv.m_8020_(0);
+        inv.m_6836_(0, ItemStack.f_41583_);
+        world.player.m_36176_(held, false);
+        world.tick(2);
+        assertEquals(0, light(new BlockPos(0, 66, 0)), "a dropped flare takes its light along");
     }
 
     @Test

@@ -13,6 +13,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -89,6 +90,13 @@ public class FlareItem extends Item implements GeoItem {
         } else if (level.m_46467_() % 2L == 0L) {
             updateHeldLight(level, player, stack);
         }
+    }
+    // A dropped flare no longer gets inventory ticks, so its light is removed while it lies as an item.
+    @Override
+    public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
+        Level level = entity.m_9236_();
+        if (!level.m_5776_()) clearHeldLight(level, stack);
+        return false;
     }
     //GECKOLIB ANIM & MODEL REGISTRATION
     @Override

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
@@ -44,6 +45,7 @@ public class Item implements ItemLike {
     public void m_7373_(ItemStack stack, Level level, List<Component> lines, TooltipFlag flag) {}
     public UseAnim m_6164_(ItemStack stack) { return m_41472_() ? UseAnim.EAT : UseAnim.NONE; }
     public int m_8105_(ItemStack stack) { return m_41472_() ? 32 : 0; }
+    public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) { return false; }
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) { return false; }
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
     protected static BlockHitResult m_41435_(Level level, Player player, ClipContext.Fluid fluid) {

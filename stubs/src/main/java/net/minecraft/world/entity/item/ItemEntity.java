@@ -1,4 +1,4 @@
-// Stand-in for Minecraft ItemEntity: an item stack lying in the world, falling and despawning after 5 minutes.
+// Stand-in for Minecraft ItemEntity: an item stack lying in the world, falling and despawning after 5 minutes; its item may take over its tick (onEntityItemUpdate).
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -29,6 +29,7 @@ public class ItemEntity extends Entity {
     public void m_8119_() {
         super.m_8119_();
         if (item.m_41619_()) { m_146870_(); return; }
+        if (item.m_41720_().onEntityItemUpdate(item, this)) return;
         if (pickupDelay > 0) pickupDelay--;
         if (!m_20068_()) m_20256_(m_20184_().m_82520_(0, -0.04, 0));
         m_6478_(MoverType.SELF, m_20184_());
