@@ -25,6 +25,10 @@ public class FloatOnWaterBlockItem extends BlockItem {
     public FloatOnWaterBlockItem(Block block, Properties properties) {
         super(block, properties);
     }
+    @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
     //UNIQUE item right click behaviour logic - only allows this placement on water
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
