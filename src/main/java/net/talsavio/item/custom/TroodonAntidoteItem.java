@@ -33,7 +33,10 @@ public class TroodonAntidoteItem extends Item {
     @Override
     public InteractionResult m_6880_(ItemStack stack, Player user, LivingEntity target, InteractionHand hand) {
         // Only player targets can be cured; any other entity passes through to normal interaction.
-        if (target instanceof Player player && !user.m_9236_().m_5776_()) {
+        if (target instanceof Player player) {
+            if (user.m_9236_().m_5776_()) {
+                return InteractionResult.SUCCESS;
+            }
             cure(player, stack, user);
             return InteractionResult.CONSUME;
         }
