@@ -19,6 +19,7 @@ public class AcidBathMenu extends AbstractContainerMenu{
     
     private final Container container;
     private final ContainerData data;
+    private final AcidBathBlockEntity blockEntity;
 
     public AcidBathMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // The block entity is looked up at the position read from the buffer. If nothing of the
@@ -31,6 +32,7 @@ public class AcidBathMenu extends AbstractContainerMenu{
         super(TalsaVioModMenus.ACID_BATH.get(), containerId);
         this.container = new SimpleContainer(6);
         this.data = data;
+        this.blockEntity = entity;
 
         // Machine slots are added first so that menu indices 0-5 match the item handler indices
         // and the ranges used in the shift-click method.
@@ -105,7 +107,13 @@ public class AcidBathMenu extends AbstractContainerMenu{
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        if (this.blockEntity.m_58901_() || player.m_9236_().m_7702_(this.blockEntity.m_58899_()) != this.blockEntity) {
+            return false;
+        }
+        return player.m_20275_(this.blockEntity.m_58899_().m_123341_() + 0.5D, this.blockEntity.m_58899_().m_123342_() + 0.5D, this.blockEntity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     // Slots 0-5 belong to the machine, 6-32 to the player inventory and 33+ to the hotbar.

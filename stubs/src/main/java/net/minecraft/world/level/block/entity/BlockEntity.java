@@ -22,6 +22,7 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     public BlockState m_58900_() { return blockState; }
     public void setBlockState(BlockState state) { blockState = state; }
     public boolean isRemoved() { return removed; }
+    public boolean m_58901_() { return isRemoved(); }
     public void setRemoved() { removed = true; invalidateCaps(); }
     public void clearRemoved() { removed = false; }
     public void onLoad() {}
