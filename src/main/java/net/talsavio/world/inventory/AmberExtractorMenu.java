@@ -19,6 +19,7 @@ public class AmberExtractorMenu extends AbstractContainerMenu{
     
     private final Container container;
     private final ContainerData data;
+    private final AmberExtractorBlockEntity blockEntity;
 
     public AmberExtractorMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Two data values, progress at index 0 and max progress at index 1.
@@ -31,6 +32,7 @@ public class AmberExtractorMenu extends AbstractContainerMenu{
         // the entity exists.
         this.container = entity == null ? new SimpleContainer(3) : new SimpleContainer(3);
         this.data = data;
+        this.blockEntity = entity;
 
         // Machine slots come first so indices 0-2 match the item handler and the shift-click
         // ranges below.
@@ -94,7 +96,13 @@ public class AmberExtractorMenu extends AbstractContainerMenu{
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        if (this.blockEntity.m_58901_()) {
+            return false;
+        }
+        return player.m_20275_(this.blockEntity.m_58899_().m_123341_() + 0.5D, this.blockEntity.m_58899_().m_123342_() + 0.5D, this.blockEntity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     // Slots 0-2 belong to the machine, 3-29 to the player inventory and 30+ to the hotbar.
