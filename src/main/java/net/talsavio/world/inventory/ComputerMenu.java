@@ -16,6 +16,7 @@ import net.minecraftforge.items.SlotItemHandler;
 public class ComputerMenu extends AbstractContainerMenu{
     
     private final Container container;
+    private final ComputerBlockEntity entity;
 
     // Only the hotbar of the player inventory is shown, directly after the machine slots.
     private static final int MACHINE_SLOT_COUNT = 28;
@@ -28,6 +29,7 @@ public class ComputerMenu extends AbstractContainerMenu{
 
     public ComputerMenu(int containerId, Inventory inventory, ComputerBlockEntity entity) {
         super(TalsaVioModMenus.COMPUTER.get(), containerId);
+        this.entity = entity;
         // 28 slots: one input plus 27 output-only slots.
         this.container = new SimpleContainer(28);
 
@@ -67,7 +69,13 @@ public class ComputerMenu extends AbstractContainerMenu{
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.entity == null) {
+            return true;
+        }
+        if (this.entity.m_58901_()) {
+            return false;
+        }
+        return player.m_20275_(this.entity.m_58899_().m_123341_() + 0.5D, this.entity.m_58899_().m_123342_() + 0.5D, this.entity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
