@@ -19,6 +19,7 @@ public class FetusTankMenu extends AbstractContainerMenu{
     
     private final Container container;
     private final ContainerData data;
+    private final FetusTankBlockEntity blockEntity;
 
     public FetusTankMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Six values: water, food and progress, each followed by its maximum.
@@ -29,6 +30,7 @@ public class FetusTankMenu extends AbstractContainerMenu{
         super(TalsaVioModMenus.FETUS_TANK.get(), containerId);
         this.container = new SimpleContainer(4);
         this.data = data;
+        this.blockEntity = entity;
 
         // Machine slots 0-3 come first so they match the handler indices and the shift-click
         // ranges.
@@ -83,7 +85,13 @@ public class FetusTankMenu extends AbstractContainerMenu{
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        if (this.blockEntity.m_58901_() || player.m_9236_().m_7702_(this.blockEntity.m_58899_()) != this.blockEntity) {
+            return false;
+        }
+        return player.m_20275_(this.blockEntity.m_58899_().m_123341_() + 0.5D, this.blockEntity.m_58899_().m_123342_() + 0.5D, this.blockEntity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     // Slots 0-3 belong to the machine, 4-30 to the player inventory and 31+ to the hotbar.
