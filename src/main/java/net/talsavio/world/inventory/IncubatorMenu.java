@@ -3,6 +3,7 @@ package net.talsavio.world.inventory;
 import net.talsavio.block.entity.IncubatorBlockEntity;
 import net.talsavio.entity.util.SpeciesConversionHelper;
 import net.talsavio.init.TalsaVioModMenus;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -27,6 +28,7 @@ public class IncubatorMenu extends AbstractContainerMenu {
 
     private final Container container = new SimpleContainer(5);
     private final ContainerData data;
+    private final IncubatorBlockEntity blockEntity;
 
     public IncubatorMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Client-side constructor: the block position is read from the buffer, and if no incubator
@@ -39,6 +41,7 @@ public class IncubatorMenu extends AbstractContainerMenu {
     public IncubatorMenu(int containerId, Inventory inventory, IncubatorBlockEntity blockEntity, ContainerData data) {
         super(TalsaVioModMenus.INCUBATOR.get(), containerId);
         this.data = data;
+        this.blockEntity = blockEntity;
 
         if (blockEntity != null) {
             for (int i = 0; i < 5; i++) {
@@ -79,7 +82,14 @@ public class IncubatorMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        if (this.blockEntity.m_58901_()) {
+            return false;
+        }
+        BlockPos pos = this.blockEntity.m_58899_();
+        return player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
