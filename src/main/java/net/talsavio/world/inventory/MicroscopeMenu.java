@@ -4,6 +4,7 @@ import net.talsavio.block.entity.MicroscopeBlockEntity;
 import net.talsavio.entity.util.SpeciesConversionHelper;
 import net.talsavio.init.JLItems;
 import net.talsavio.init.TalsaVioModMenus;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
@@ -23,6 +24,7 @@ import net.minecraftforge.items.SlotItemHandler;
 public class MicroscopeMenu extends AbstractContainerMenu {
     private final Container container = new SimpleContainer(9);
     private final ContainerData data;
+    private final MicroscopeBlockEntity blockEntity;
 
     public MicroscopeMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Client-side constructor: it falls back to a detached nine-slot container when the
@@ -35,6 +37,7 @@ public class MicroscopeMenu extends AbstractContainerMenu {
     public MicroscopeMenu(int containerId, Inventory inventory, MicroscopeBlockEntity blockEntity, ContainerData data) {
         super(TalsaVioModMenus.MICROSCOPE.get(), containerId);
         this.data = data;
+        this.blockEntity = blockEntity;
 
         for (int row = 0; row < 3; ++row) {
             // Each row uses handler slots input=2*row, catalyst=2*row+1 and output=6+row, so row 1
@@ -94,7 +97,12 @@ public class MicroscopeMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        BlockPos pos = this.blockEntity.m_58899_();
+        return !this.blockEntity.m_58901_()
+                && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
