@@ -10,6 +10,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -22,6 +23,7 @@ import net.minecraftforge.items.SlotItemHandler;
 public class PCRMachineMenu extends AbstractContainerMenu {
     private final Container container = new SimpleContainer(3);
     private final ContainerData data;
+    private final PcrMachineBlockEntity blockEntity;
 
     public PCRMachineMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Client-side constructor: it falls back to a detached three-slot container when no PCR
@@ -34,6 +36,7 @@ public class PCRMachineMenu extends AbstractContainerMenu {
     public PCRMachineMenu(int containerId, Inventory inventory, PcrMachineBlockEntity blockEntity, ContainerData data) {
         super(TalsaVioModMenus.PCR_MACHINE.get(), containerId);
         this.data = data;
+        this.blockEntity = blockEntity;
 
         if (blockEntity != null) {
             this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, 48, 23) {
@@ -82,7 +85,11 @@ public class PCRMachineMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        return AbstractContainerMenu.m_38889_(ContainerLevelAccess.m_39289_(this.blockEntity.m_58904_(), this.blockEntity.m_58899_()),
+                player, this.blockEntity.m_58900_().m_60734_());
     }
 
     @Override

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft AbstractContainerMenu: slots, shift-click transfer (moveItemStackTo) and synced data values.
+// Stand-in for Minecraft AbstractContainerMenu: slots, shift-click transfer (moveItemStackTo) and synced data values; the stillValid rule of a menu opened at a block.
 package net.minecraft.world.inventory;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
     private final List<ContainerData> data = new ArrayList<>();
@@ -17,6 +18,11 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
     public abstract boolean m_6875_(Player player);
+    // Still valid while the block at the menu's position is the given block and the player is within 8 blocks of it.
+    protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
+        return access.evaluate((level, pos) -> level.m_8055_(pos).m_60713_(block)
+                && player.m_20275_(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D) <= 64.0D, true);
+    }
     public abstract ItemStack m_7648_(Player player, int index);
     protected Slot m_38897_(Slot slot) { f_38839_.add(slot); return slot; }
     protected void m_38884_(ContainerData values) { data.add(values); }
