@@ -23,11 +23,13 @@ import net.minecraftforge.items.SlotItemHandler;
  */
 public class SmashMenu extends AbstractContainerMenu {
     private final ContainerData data;
+    private final FossilSmasherBlockEntity blockEntity;
 
     public SmashMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         super(TalsaVioModMenus.SMASH.get(), containerId);
         Level level = inventory.f_35978_.m_9236_();
         FossilSmasherBlockEntity blockEntity = level.m_7702_(extraData.m_130135_()) instanceof FossilSmasherBlockEntity smasher ? smasher : null;
+        this.blockEntity = blockEntity;
         // The server reads each lane's progress from the block entity; the client holds the
         // values the data slots sync to it.
         this.data = blockEntity == null || level.m_5776_() ? new SimpleContainerData(4) : new ContainerData() {
@@ -73,7 +75,10 @@ public class SmashMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        return this.blockEntity != null && !this.blockEntity.m_58901_()
+                && player.m_20275_(this.blockEntity.m_58899_().m_123341_() + 0.5D,
+                        this.blockEntity.m_58899_().m_123342_() + 0.5D,
+                        this.blockEntity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
