@@ -22,6 +22,7 @@ import net.minecraftforge.items.SlotItemHandler;
 public class SynthetizerMenu extends AbstractContainerMenu {
     private final Container container = new SimpleContainer(3);
     private final ContainerData data;
+    private final SynthetizerBlockEntity blockEntity;
 
     public SynthetizerMenu(int containerId, Inventory inventory, FriendlyByteBuf extraData) {
         // Client-side constructor: it falls back to a detached three-slot container when no
@@ -34,6 +35,7 @@ public class SynthetizerMenu extends AbstractContainerMenu {
     public SynthetizerMenu(int containerId, Inventory inventory, SynthetizerBlockEntity blockEntity, ContainerData data) {
         super(TalsaVioModMenus.SYNTHETIZER.get(), containerId);
         this.data = data;
+        this.blockEntity = blockEntity;
 
         if (blockEntity != null) {
             this.m_38897_(new SlotItemHandler(blockEntity.getItemHandler(), 0, 48, 32) {
@@ -83,7 +85,13 @@ public class SynthetizerMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (this.blockEntity == null) {
+            return true;
+        }
+        return !this.blockEntity.m_58901_()
+                && player.m_20275_(this.blockEntity.m_58899_().m_123341_() + 0.5D,
+                        this.blockEntity.m_58899_().m_123342_() + 0.5D,
+                        this.blockEntity.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
