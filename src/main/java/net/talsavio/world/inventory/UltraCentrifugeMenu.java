@@ -21,6 +21,7 @@ public class UltraCentrifugeMenu extends AbstractContainerMenu {
 
     private final Container container = new SimpleContainer(6);
     private final ContainerData data;
+    private final UltraCentrifugeBlockEntity tile;
 
     public UltraCentrifugeMenu(int id, Inventory inventory, FriendlyByteBuf extraData) {
         // Client-side constructor: reads the block position from the buffer and falls back to
@@ -31,6 +32,7 @@ public class UltraCentrifugeMenu extends AbstractContainerMenu {
     public UltraCentrifugeMenu(int id, Inventory inventory, UltraCentrifugeBlockEntity tile, ContainerData data) {
         super((MenuType) TalsaVioModMenus.ULTRA_CENTRIFUGE.get(), id);
         this.data = data;
+        this.tile = tile;
 
         if (tile != null) {
             // Slots do BlockEntity
@@ -99,7 +101,11 @@ public class UltraCentrifugeMenu extends AbstractContainerMenu {
 
     @Override
     public boolean m_6875_(Player player) {
-        return true;
+        if (tile == null)
+            return true;
+        if (tile.m_58901_() || tile.m_58904_() == null || tile.m_58904_().m_7702_(tile.m_58899_()) != tile)
+            return false;
+        return player.m_20275_(tile.m_58899_().m_123341_() + 0.5D, tile.m_58899_().m_123342_() + 0.5D, tile.m_58899_().m_123343_() + 0.5D) <= 64.0D;
     }
 
     @Override
