@@ -70,6 +70,7 @@ import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.FenceBlock;
 import net.minecraft.world.level.block.FenceGateBlock;
 import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.Rotation;
@@ -463,12 +464,12 @@ public class JLBlocks {
 		BlockState logCurrent = level.m_8055_(logPos);
 		BlockState mangleCurrent = level.m_8055_(manglePos);
 
-		// A cell counts as free if it is air, replaceable, or holds a fluid in the water tag. This
-		// lets the tree grow up through water.
+		// A cell counts as free if it is air, replaceable, or water itself; a solid block that only
+		// holds water is not free. This lets the tree grow up through water.
 		boolean logSpaceFree = logCurrent.m_60795_() || logCurrent.m_247087_()
-				|| logCurrent.m_60819_().m_205070_(FluidTags.f_13131_);
+				|| logCurrent.m_60734_() instanceof LiquidBlock && logCurrent.m_60819_().m_205070_(FluidTags.f_13131_);
 		boolean mangleSpaceFree = mangleCurrent.m_60795_() || mangleCurrent.m_247087_()
-				|| mangleCurrent.m_60819_().m_205070_(FluidTags.f_13131_);
+				|| mangleCurrent.m_60734_() instanceof LiquidBlock && mangleCurrent.m_60819_().m_205070_(FluidTags.f_13131_);
 		// All-or-nothing check, so the column is never left half built.
 		if (!logSpaceFree || !mangleSpaceFree) {
 			return;
