@@ -1084,8 +1084,8 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
             }
         }
         // Calls are 4 to 6 bursts, each 6 seconds long with an 8-tick pause after, and only start
-        // when no other procedure is running.
-        if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure()) {
+        // when no other procedure is running and no path is being walked.
+        if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure() && !this.m_21573_().m_26572_()) {
             this.startProcedureAnimation("call", EntityAnimationUtil.ticks(6.0), 0, 0);
             this.herdCallBursts--;
             this.herdCallGap = EntityAnimationUtil.ticks(6.0) + 8;

@@ -993,7 +993,7 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
             startHerdRally();
         }
 
-        if (herdCallBursts > 0 && herdCallGap <= 0 && !isBusyWithProcedure()) {
+        if (herdCallBursts > 0 && herdCallGap <= 0 && !isBusyWithProcedure() && !this.m_21573_().m_26572_()) {
             startProcedureAnimation(callAnimation(), callAnimationTicks());
             herdCallBursts--;
             // Calls are spaced the length of the call animation plus 8 ticks apart.
@@ -1004,7 +1004,7 @@ public abstract class SimpleDinosaurEntity extends PathfinderMob implements GeoE
     private void startHerdRally() {
         resetHerdRallyCooldown();
         // The rally gives 4 to 6 calls. Nearby mates of exactly the same class walk toward the
-        // caller, call at least as many times, and start calling within 20 ticks.
+        // caller, call at least as many times, and start calling within 20 ticks of arriving.
         herdCallBursts = 4 + f_19796_.m_188503_(3);
         herdCallGap = 0;
 

@@ -709,7 +709,7 @@ public class TriceratopsEntity extends PathfinderMob implements GeoEntity {
 				herdMate.resetHerdRallyCooldown();
 			}
 		}
-		if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure()) {
+		if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure() && !this.m_21573_().m_26572_()) {
 			this.startProcedureAnimation("animation.Trike_female.call", EntityAnimationUtil.ticks(3.75D), 0, 0);
 			this.herdCallBursts--;
 			// Gap is the call length plus 8 ticks, so bursts do not overlap.
