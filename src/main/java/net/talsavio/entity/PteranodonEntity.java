@@ -332,9 +332,9 @@ public class PteranodonEntity extends PathfinderMob implements GeoEntity {
 			glideDirection = Vec3.f_82478_;
 			return;
 		}
-		// Gliding runs only with no procedural animation or during the dive loop, so take-off,
-		// attacks and the dive start are not overridden.
-		if (!"empty".equals(getSyncedAnimation()) && !"dive_bomb_loop".equals(getSyncedAnimation())) {
+		// Gliding runs only with no procedural animation, so take-off, attacks and a dive are not
+		// overridden.
+		if (!"empty".equals(getSyncedAnimation())) {
 			return;
 		}
 		if (this.m_5448_() != null) {
