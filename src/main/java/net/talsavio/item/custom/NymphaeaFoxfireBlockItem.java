@@ -28,6 +28,11 @@ public class NymphaeaFoxfireBlockItem extends BlockItem {
     }
 
     @Override
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         // Only source fluid is hit by the ray, so flowing water cannot be targeted.
