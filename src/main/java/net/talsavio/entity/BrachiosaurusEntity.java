@@ -466,6 +466,9 @@ public class BrachiosaurusEntity extends PathfinderMob implements GeoEntity, Gec
             event.getController().forceAnimationReset();
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
+        if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+            return PlayState.CONTINUE;
+        }
         return PlayState.STOP;
     }
 

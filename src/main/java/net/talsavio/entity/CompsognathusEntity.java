@@ -386,6 +386,8 @@ public class CompsognathusEntity extends PathfinderMob implements GeoEntity
 			event.getController().forceAnimationReset();
 			return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
 		}
+		if (event.getController().getAnimationState() == AnimationController.State.RUNNING)
+			return PlayState.CONTINUE;
 		return PlayState.STOP;
 	}
 

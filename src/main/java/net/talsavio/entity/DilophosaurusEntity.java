@@ -344,6 +344,7 @@ public class DilophosaurusEntity extends PathfinderMob implements GeoEntity {
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
 
+        if (event.getController().getAnimationState() == AnimationController.State.RUNNING) return PlayState.CONTINUE;
         return PlayState.STOP;
     }
 

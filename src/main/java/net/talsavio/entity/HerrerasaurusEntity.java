@@ -486,6 +486,9 @@ public class HerrerasaurusEntity extends PathfinderMob implements GeoEntity {
 					: "animation.herrerasaurus.attack";
 			return event.setAndContinue(RawAnimation.begin().thenPlay(attack));
 		}
+		if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+			return PlayState.CONTINUE;
+		}
 		return PlayState.STOP;
 	}
 

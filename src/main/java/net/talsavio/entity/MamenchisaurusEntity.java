@@ -463,6 +463,9 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
             event.getController().forceAnimationReset();
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
+        if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+            return PlayState.CONTINUE;
+        }
         return PlayState.STOP;
     }
 

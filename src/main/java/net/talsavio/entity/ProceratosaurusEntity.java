@@ -449,6 +449,9 @@ public class ProceratosaurusEntity extends PathfinderMob implements GeoEntity {
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
 
+        if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+            return PlayState.CONTINUE;
+        }
         return PlayState.STOP;
     }
 
