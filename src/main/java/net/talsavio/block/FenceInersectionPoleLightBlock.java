@@ -2,7 +2,6 @@ package net.talsavio.block;
 
 import net.talsavio.init.JLBlocks;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -25,6 +24,6 @@ public class FenceInersectionPoleLightBlock extends LowSecurityFenceLightBlock {
 	 */
 	@Override
 	protected boolean isValidSupportingPole(BlockState state) {
-		return state.m_60713_((Block) JLBlocks.LOW_SECURITY_FENCE_POLE.get()) || state.m_60713_((Block) JLBlocks.HIGH_SECURITY_FENCE_POLE.get());
+		return state.m_60713_(JLBlocks.LOW_SECURITY_FENCE_POLE.get()) || state.m_60713_(JLBlocks.HIGH_SECURITY_FENCE_POLE.get());
 	}
 }

@@ -8,7 +8,6 @@ import net.talsavio.init.JLBlocks;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.data.PackOutput;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.data.BlockTagsProvider;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
@@ -26,20 +25,20 @@ public class ModBlockTagGenerator extends BlockTagsProvider{
         // step; FOSSIL_BLOCK appears in both tags but gets no blockstate from
         // ModBlockStateProvider.
         this.m_206424_(BlockTags.f_144282_)
-                .m_255245_((Block) JLBlocks.AMBER_BLOCK.get())
-                .m_255245_((Block) JLBlocks.MARINE_AMBER_BLOCK.get())
-                .m_255245_((Block) JLBlocks.MARINE_ROCK.get())
-                .m_255245_((Block) JLBlocks.PREHISTORIC_ROCK.get())
-                .m_255245_((Block) JLBlocks.FOSSIL_BLOCK.get())
-                .m_255245_((Block) JLBlocks.PREHISTORIC_STONE.get());
+                .m_255245_(JLBlocks.AMBER_BLOCK.get())
+                .m_255245_(JLBlocks.MARINE_AMBER_BLOCK.get())
+                .m_255245_(JLBlocks.MARINE_ROCK.get())
+                .m_255245_(JLBlocks.PREHISTORIC_ROCK.get())
+                .m_255245_(JLBlocks.FOSSIL_BLOCK.get())
+                .m_255245_(JLBlocks.PREHISTORIC_STONE.get());
         // Same set of blocks as above; adding a block to one list without the other splits the two
         // tags.
         this.m_206424_(BlockTags.f_144286_)
-                .m_255245_((Block) JLBlocks.AMBER_BLOCK.get())
-                .m_255245_((Block) JLBlocks.MARINE_AMBER_BLOCK.get())
-                .m_255245_((Block) JLBlocks.MARINE_ROCK.get())
-                .m_255245_((Block) JLBlocks.PREHISTORIC_ROCK.get())
-                .m_255245_((Block) JLBlocks.FOSSIL_BLOCK.get())
-                .m_255245_((Block) JLBlocks.PREHISTORIC_STONE.get());
+                .m_255245_(JLBlocks.AMBER_BLOCK.get())
+                .m_255245_(JLBlocks.MARINE_AMBER_BLOCK.get())
+                .m_255245_(JLBlocks.MARINE_ROCK.get())
+                .m_255245_(JLBlocks.PREHISTORIC_ROCK.get())
+                .m_255245_(JLBlocks.FOSSIL_BLOCK.get())
+                .m_255245_(JLBlocks.PREHISTORIC_STONE.get());
     }
 }

@@ -63,7 +63,7 @@ public class FlareEntity extends ThrowableItemProjectile implements GeoEntity {
 	}
 
 	public FlareEntity(EntityType<? extends FlareEntity> type, Level world) {
-		super((EntityType<? extends ThrowableItemProjectile>) (EntityType<?>) type, world);
+		super(type, world);
 	}
 
 	public FlareEntity(Level world, LivingEntity entity) {

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.ai.goal.LeapAtTargetGoal;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.navigation.WallClimberNavigation;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
 import net.minecraft.world.level.block.Blocks;
@@ -560,8 +559,8 @@ public class TroodonEntity extends ConfiguredSpeciesEntity {
     }
 
     private boolean shouldAvoidFlareHolder(Player player) {
-        return (player.m_21205_().m_150930_((Item) JLItems.FLARE.get())
-                || player.m_21206_().m_150930_((Item) JLItems.FLARE.get()))
+        return (player.m_21205_().m_150930_(JLItems.FLARE.get())
+                || player.m_21206_().m_150930_(JLItems.FLARE.get()))
                 && this.countNearbyTorches(true) < 20;
     }
 

@@ -26,14 +26,14 @@ public final class JLBrewingRecipes {
         BrewingRecipeRegistry.addRecipe(new SimpleItemBrewingRecipe(
                 Ingredient.m_43929_(new ItemLike[]{Items.f_42518_}),
                 Ingredient.m_43929_(new ItemLike[]{Items.f_41910_}),
-                new ItemStack((ItemLike) JLItems.PEPTIDASA_ENZIME.get())
+                new ItemStack(JLItems.PEPTIDASA_ENZIME.get())
         ));
         // Input Items.f_42451_ with ingredient Items.f_42787_ gives one POLYMERASE_ENZYME. The
         // same rule applies: the registry object must already be filled.
         BrewingRecipeRegistry.addRecipe(new SimpleItemBrewingRecipe(
                 Ingredient.m_43929_(new ItemLike[]{Items.f_42451_}),
                 Ingredient.m_43929_(new ItemLike[]{Items.f_42787_}),
-                new ItemStack((ItemLike) JLItems.POLYMERASE_ENZYME.get())
+                new ItemStack(JLItems.POLYMERASE_ENZYME.get())
         ));
     }
 

@@ -5,7 +5,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class CorpseDropHelper {
     private CorpseDropHelper() {}
@@ -20,7 +19,7 @@ public final class CorpseDropHelper {
         int count = Mth.m_216271_(entity.m_217043_(), minimumCount, maximumCount);
         // A negative minimum can roll zero or less, so such rolls drop nothing.
         if (count > 0) {
-            entity.m_19983_(new ItemStack((ItemLike) JLItems.DINOSAUR_MEAT.get(), count));
+            entity.m_19983_(new ItemStack(JLItems.DINOSAUR_MEAT.get(), count));
         }
     }
 }

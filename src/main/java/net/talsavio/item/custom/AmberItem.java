@@ -8,7 +8,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,7 +29,7 @@ public class AmberItem extends Item {
         // Replaceable blocks such as grass are placed into directly; otherwise placement goes to
         // the neighbour on the clicked face.
         BlockPos placePos = clickedState.m_60629_(placeContext) ? clickedPos : clickedPos.m_121945_(context.m_43719_());
-        BlockState placeState = ((Block) JLBlocks.AMBER_MOSQUITO.get()).m_49966_();
+        BlockState placeState = JLBlocks.AMBER_MOSQUITO.get().m_49966_();
 
         // The neighbour may be solid too, so replaceability is checked again at the final
         // position.

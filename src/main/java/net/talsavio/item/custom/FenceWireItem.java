@@ -159,10 +159,10 @@ public class FenceWireItem extends BlockItem {
             BlockPos wirePos = new BlockPos(basePos.m_123341_(), wireY, basePos.m_123343_());
             // Columns already holding wire are rewritten but not counted as placed.
             if (canPlaceWire(level, wirePos)) {
-                if (!level.m_8055_(wirePos).m_60713_((Block) JLBlocks.FENCE_WIRE.get())) {
+                if (!level.m_8055_(wirePos).m_60713_(JLBlocks.FENCE_WIRE.get())) {
                     placed++;
                 }
-                level.m_7731_(wirePos, ((Block) JLBlocks.FENCE_WIRE.get()).m_49966_(), 3);
+                level.m_7731_(wirePos, JLBlocks.FENCE_WIRE.get().m_49966_(), 3);
             }
         }
         return placed;
@@ -218,15 +218,15 @@ public class FenceWireItem extends BlockItem {
     private boolean canPlaceWire(Level level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         // Air, replaceable blocks and existing wire can take wire.
-        return state.m_60795_() || state.m_247087_() || state.m_60713_((Block) JLBlocks.FENCE_WIRE.get());
+        return state.m_60795_() || state.m_247087_() || state.m_60713_(JLBlocks.FENCE_WIRE.get());
     }
 
     private boolean isFenceBase(BlockState state) {
-        return state.m_60713_((Block) JLBlocks.FENCE_BASE.get());
+        return state.m_60713_(JLBlocks.FENCE_BASE.get());
     }
 
     private boolean isFencePole(BlockState state) {
-        return state.m_60713_((Block) JLBlocks.LOW_SECURITY_FENCE_POLE.get()) || state.m_60713_((Block) JLBlocks.HIGH_SECURITY_FENCE_POLE.get());
+        return state.m_60713_(JLBlocks.LOW_SECURITY_FENCE_POLE.get()) || state.m_60713_(JLBlocks.HIGH_SECURITY_FENCE_POLE.get());
     }
 
     private static void saveFirst(CompoundTag tag, BlockPos pos) {

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -37,7 +36,7 @@ public class HelicopterItem extends Item {
 		// block.
 		BlockPos spawnPos = clickedPos.m_121945_(face);
 
-		HelicopterEntity helicopter = ((EntityType<HelicopterEntity>) JLEntities.HELICOPTER.get())
+		HelicopterEntity helicopter = JLEntities.HELICOPTER.get()
 				.m_20615_(serverLevel);
 		// If the entity cannot be created, nothing is spawned and the item is kept.
 		if (helicopter == null) {

@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -35,7 +34,7 @@ public class JeepItem extends Item {
 		// The jeep goes in the neighbouring block on the clicked face.
 		BlockPos spawnPos = clickedPos.m_121945_(face);
 
-		JeepEntity jeep = ((EntityType<JeepEntity>) JLEntities.JEEP.get())
+		JeepEntity jeep = JLEntities.JEEP.get()
 				.m_20615_(serverLevel);
 		// A failed entity creation leaves the item unspent.
 		if (jeep == null) {

@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.items.SlotItemHandler;
 
@@ -39,31 +38,31 @@ public class UltraCentrifugeMenu extends AbstractContainerMenu {
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 0, 120, 4) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
-                    return stack.m_150930_((Item) JLItems.FENOL.get());
+                    return stack.m_150930_(JLItems.FENOL.get());
                 }
             });
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 1, 48, 76) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
-                    return stack.m_150930_((Item) JLItems.PEPTIDASA_ENZIME.get());
+                    return stack.m_150930_(JLItems.PEPTIDASA_ENZIME.get());
                 }
             });
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 2, 120, 76) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
-                    return stack.m_150930_((Item) JLItems.EMPTY_PIPET.get());
+                    return stack.m_150930_(JLItems.EMPTY_PIPET.get());
                 }
             });
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 3, 84, 40) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
-                    return stack.m_150930_((Item) JLItems.IMPURE_BLOOD.get());
+                    return stack.m_150930_(JLItems.IMPURE_BLOOD.get());
                 }
             });
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 4, 48, 4) {
                 @Override
                 public boolean m_5857_(ItemStack stack) {
-                    return stack.m_150930_((Item) JLItems.CESIUM_CHLORIDE.get());
+                    return stack.m_150930_(JLItems.CESIUM_CHLORIDE.get());
                 }
             });
             this.m_38897_(new SlotItemHandler(tile.getItemHandler(), 5, 16, 40) {
@@ -123,19 +122,19 @@ public class UltraCentrifugeMenu extends AbstractContainerMenu {
             if (index < 6) {
                 if (!this.m_38903_(stack, 6, this.f_38839_.size(), true))
                     return ItemStack.f_41583_;
-            } else if (stack.m_150930_((Item) JLItems.FENOL.get())) {
+            } else if (stack.m_150930_(JLItems.FENOL.get())) {
                 if (!this.m_38903_(stack, 0, 1, false))
                     return ItemStack.f_41583_;
-            } else if (stack.m_150930_((Item) JLItems.PEPTIDASA_ENZIME.get())) {
+            } else if (stack.m_150930_(JLItems.PEPTIDASA_ENZIME.get())) {
                 if (!this.m_38903_(stack, 1, 2, false))
                     return ItemStack.f_41583_;
-            } else if (stack.m_150930_((Item) JLItems.EMPTY_PIPET.get())) {
+            } else if (stack.m_150930_(JLItems.EMPTY_PIPET.get())) {
                 if (!this.m_38903_(stack, 2, 3, false))
                     return ItemStack.f_41583_;
-            } else if (stack.m_150930_((Item) JLItems.IMPURE_BLOOD.get())) {
+            } else if (stack.m_150930_(JLItems.IMPURE_BLOOD.get())) {
                 if (!this.m_38903_(stack, 3, 4, false))
                     return ItemStack.f_41583_;
-            } else if (stack.m_150930_((Item) JLItems.CESIUM_CHLORIDE.get())) {
+            } else if (stack.m_150930_(JLItems.CESIUM_CHLORIDE.get())) {
                 if (!this.m_38903_(stack, 4, 5, false))
                     return ItemStack.f_41583_;
             } else if (index < 33) {
