@@ -53,10 +53,10 @@ public class Spas12ClientEvents {
             && Minecraft.m_91087_().f_91066_.f_92095_.m_90857_()
             && player.m_21205_().m_41720_() instanceof Spas12Item;
 
-        float target = aiming ? 0.75F : 1.0F;
+        float target = aiming ? ZOOM_FOV_MULTIPLIER : 1.0F;
         // Each call moves 40% of the remaining gap; the gap from 1.0 to 0.75 shrinks 0.25, 0.15,
         // 0.09 as the calls repeat.
-        currentZoom = Mth.m_14179_(0.4F, currentZoom, target);
+        currentZoom = Mth.m_14179_(ZOOM_SPEED, currentZoom, target);
         event.setFOV(event.getFOV() * currentZoom);
     }
 

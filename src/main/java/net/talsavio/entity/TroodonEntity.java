@@ -225,7 +225,7 @@ public class TroodonEntity extends ConfiguredSpeciesEntity {
             if (away.m_82556_() < 0.00001) {
                 away = new Vec3(this.f_19796_.m_188500_() - 0.5, 0.0, this.f_19796_.m_188500_() - 0.5);
             }
-            Vec3 dest = huntedPrey.m_20182_().m_82549_(away.m_82541_().m_82490_(10.0));
+            Vec3 dest = huntedPrey.m_20182_().m_82549_(away.m_82541_().m_82490_(STALK_DISTANCE));
             this.m_21573_().m_26519_(dest.f_82479_, dest.f_82480_, dest.f_82481_, 1.1);
         }
     }

@@ -152,7 +152,7 @@ public class SeekWaterAndDrinkGoal extends Goal {
         }
         try {
             // Failures are swallowed; the water level is still refilled without an animation.
-            this.startProcedureAnimation.invoke(this.mob, drinkAnimationName(), drinkAnimationTicks(), 0, 100);
+            this.startProcedureAnimation.invoke(this.mob, drinkAnimationName(), drinkAnimationTicks(), 0, WATER_FULL);
         } catch (ReflectiveOperationException ignored) {
         }
     }

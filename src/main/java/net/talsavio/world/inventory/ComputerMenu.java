@@ -31,7 +31,7 @@ public class ComputerMenu extends AbstractContainerMenu{
         super(TalsaVioModMenus.COMPUTER.get(), containerId);
         this.entity = entity;
         // 28 slots: one input plus 27 output-only slots.
-        this.container = new SimpleContainer(28);
+        this.container = new SimpleContainer(MACHINE_SLOT_COUNT);
 
         if (entity != null) {
             this.m_38897_(new SlotItemHandler(entity.getItemHandler(), 0, 140, 35) {
