@@ -1,7 +1,7 @@
-package net.talsavio.lab2;
+package net.talsavio.genetics;
 
 import static net.talsavio.init.JLItems.*;
-import static net.talsavio.lab2.Lab.*;
+import static net.talsavio.genetics.Lab.*;
 import static net.talsavio.block.entity.FetusTankBlockEntity.*;
 import static org.junit.jupiter.api.Assertions.*;
 

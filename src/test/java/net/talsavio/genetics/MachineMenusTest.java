@@ -1,6 +1,6 @@
-package net.talsavio.lab2;
+package net.talsavio.genetics;
 
-import static net.talsavio.lab2.Lab.*;
+import static net.talsavio.genetics.Lab.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;

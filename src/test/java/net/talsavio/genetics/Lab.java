@@ -1,4 +1,4 @@
-package net.talsavio.lab2;
+package net.talsavio.genetics;
 
 import static org.junit.jupiter.api.Assertions.*;
 
