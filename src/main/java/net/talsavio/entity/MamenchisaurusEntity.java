@@ -463,6 +463,9 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
             event.getController().forceAnimationReset();
             return event.setAndContinue(RawAnimation.begin().thenPlay("attack"));
         }
+        if (event.getController().getAnimationState() == AnimationController.State.RUNNING) {
+            return PlayState.CONTINUE;
+        }
         return PlayState.STOP;
     }
 
@@ -509,6 +512,7 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
         if (success && entity instanceof LivingEntity livingEntity) {
             // This extra hurt is on top of the normal attack damage; players without any diamond
             // or netherite armour piece take 90 instead of 30.
+            livingEntity.f_19802_ = 0;
             if (livingEntity instanceof Player player && !this.hasDiamondOrNetheriteArmor(player)) {
                 livingEntity.m_6469_(this.m_269291_().m_269333_(this), 90.0F);
             } else {
@@ -1083,8 +1087,8 @@ public class MamenchisaurusEntity extends PathfinderMob implements GeoEntity, Ge
             }
         }
         // Calls are 4 to 6 bursts, each 6 seconds long with an 8-tick pause after, and only start
-        // when no other procedure is running.
-        if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure()) {
+        // when no other procedure is running and no path is being walked.
+        if (this.herdCallBursts > 0 && this.herdCallGap <= 0 && !this.isBusyWithProcedure() && !this.m_21573_().m_26572_()) {
             this.startProcedureAnimation("call", EntityAnimationUtil.ticks(6.0), 0, 0);
             this.herdCallBursts--;
             this.herdCallGap = EntityAnimationUtil.ticks(6.0) + 8;
