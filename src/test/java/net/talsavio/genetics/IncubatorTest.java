@@ -93,6 +93,7 @@ class IncubatorTest {
         assertEquals("animation.incubator.close", lastTriggered(be));
         be.toggleOpen();
         assertTrue(savedOpen(reload(new TestWorld(), be, pos)));
+        assertTrue(be.m_5995_().m_128471_("Open"));
     }
 
     @Test
@@ -103,6 +104,7 @@ class IncubatorTest {
         assertTrue(savedOpen(be));
         assertEquals("close2", lastTriggered((GeoBlockEntity) be));
         assertTrue(savedOpen(reload(new TestWorld(), be, pos)));
+        assertTrue(be.m_5995_().m_128471_("Open"));
         use(w, w.player, pos);
         assertFalse(savedOpen(be));
         assertEquals("close", lastTriggered((GeoBlockEntity) be));

@@ -4,6 +4,9 @@ import net.talsavio.block.EmbryoStorageBlock;
 import net.talsavio.init.JLBlockEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -59,6 +62,18 @@ public class EmbryoStorageBlockEntity extends BlockEntity implements GeoBlockEnt
     public void m_142466_(CompoundTag tag) {
         super.m_142466_(tag);
         open = tag.m_128471_("Open");
+    }
+
+    // The open flag also travels with the chunk data and the block update, so clients hold the
+    // same pose as the server.
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
     @Override

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -30,6 +32,9 @@ public abstract class BlockEntity extends CapabilityProvider<BlockEntity> {
     public AABB getRenderBoundingBox() { return new AABB(f_58858_.m_123341_(), f_58858_.m_123342_(), f_58858_.m_123343_(), f_58858_.m_123341_() + 1, f_58858_.m_123342_() + 1, f_58858_.m_123343_() + 1); }
     protected void m_183515_(CompoundTag tag) {}
     public void m_142466_(CompoundTag tag) {}
+    public CompoundTag m_187482_() { CompoundTag tag = new CompoundTag(); m_183515_(tag); return tag; }
+    public CompoundTag m_5995_() { return new CompoundTag(); }
+    public Packet<ClientGamePacketListener> m_58483_() { return null; }
     public CompoundTag saveWithFullMetadata() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
