@@ -72,7 +72,7 @@ public class PCRMachineScreen extends AbstractContainerScreen<PCRMachineMenu> {
                     f_97736_ + 22,
 
                     // Position dans texture
-                    440, 0,
+                    184, 0,
 
                     // Largeur UV finale
                     54,

@@ -48,13 +48,13 @@ public class UltraCentrifugeScreen extends AbstractContainerScreen<UltraCentrifu
 		int progressScaled = this.f_97732_.getProgressScaled(64);
 
 		// Skip the overlay at zero progress so no zero-width blit is issued. Bar width is progress
-		// scaled to 0..64 pixels, read from u 440 of the texture.
+		// scaled to 0..64 pixels, read from u 184 of the texture.
 		if (progressScaled > 0) {
 			guiGraphics.m_280163_(
 					TEXTURE,
 					this.f_97735_ + 60,
 					this.f_97736_ + 16,
-					440f,
+					184f,
 					0f,
 					progressScaled,
 					64,
