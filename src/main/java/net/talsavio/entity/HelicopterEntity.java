@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -53,6 +54,7 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 	private static final EntityDataAccessor<Float> TILT_PITCH = SynchedEntityData.m_135353_(HelicopterEntity.class, EntityDataSerializers.f_135029_);
 	private static final EntityDataAccessor<Float> TILT_ROLL = SynchedEntityData.m_135353_(HelicopterEntity.class, EntityDataSerializers.f_135029_);
 	private static final EntityDataAccessor<Boolean> FLYING = SynchedEntityData.m_135353_(HelicopterEntity.class, EntityDataSerializers.f_135035_);
+	private static final EntityDataAccessor<CompoundTag> SEATS = SynchedEntityData.m_135353_(HelicopterEntity.class, EntityDataSerializers.f_135042_);
 
 	/**
 	 * Converts model pixels to blocks: 16 pixels per block.
@@ -136,6 +138,7 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 		this.f_19804_.m_135372_(TILT_PITCH, 0.0F);
 		this.f_19804_.m_135372_(TILT_ROLL, 0.0F);
 		this.f_19804_.m_135372_(FLYING, false);
+		this.f_19804_.m_135372_(SEATS, new CompoundTag());
 	}
 
 	@Override
@@ -249,8 +252,9 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 
 				this.m_20334_(this.m_20184_().f_82479_, verticalMotion, this.m_20184_().f_82481_);
 				// Moves by the vertical motion directly as well, so height changes even though
-				// travel() clears motion.
-				this.m_6034_(this.m_20185_(), this.m_20186_() + verticalMotion, this.m_20189_());
+				// travel() clears motion; blocks stop it, and a steered descent is no fall.
+				this.m_6478_(MoverType.SELF, new Vec3(0.0D, verticalMotion, 0.0D));
+				this.f_19789_ = 0.0F;
 			}
 		} else {
 			// Without a player pilot everything resets, so the next mount repeats the full
@@ -349,6 +353,27 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 		super.m_20351_(passenger);
 		// Frees the seat reservation when a passenger leaves, so the seat can be taken again.
 		this.seatAssignments.remove(passenger.m_20148_());
+		this.syncSeats();
+	}
+
+	// Only the server assigns seats, so the assignments are synced for clients to place riders and
+	// find the pilot the same way.
+	private void syncSeats() {
+		CompoundTag seats = new CompoundTag();
+		this.seatAssignments.forEach((id, seat) -> seats.m_128405_(id.toString(), seat));
+		this.f_19804_.m_135381_(SEATS, seats);
+	}
+
+	@Override
+	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
+		if (SEATS.equals(key) && this.m_9236_().m_5776_()) {
+			CompoundTag seats = this.f_19804_.m_135370_(SEATS);
+			this.seatAssignments.clear();
+			for (String id : seats.m_128431_()) {
+				this.seatAssignments.put(UUID.fromString(id), seats.m_128451_(id));
+			}
+		}
 	}
 
 	@Override
@@ -381,11 +406,11 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 
 			if (forward != 0.0F) {
 				float yawRad = this.m_146908_() * ((float) Math.PI / 180F);
-				// Moves directly by forward * speed along the heading; motion is cleared
-				// afterward, so there is no momentum.
+				// Moves directly by forward * speed along the heading, stopped by blocks; motion is
+				// cleared afterward, so there is no momentum.
 				double dx = -Math.sin(yawRad) * forward * speed;
 				double dz = Math.cos(yawRad) * forward * speed;
-				this.m_6034_(this.m_20185_() + dx, this.m_20186_(), this.m_20189_() + dz);
+				this.m_6478_(MoverType.SELF, new Vec3(dx, 0.0D, dz));
 			}
 
 			this.m_20256_(Vec3.f_82478_);
@@ -440,7 +465,8 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 	}
 
 	private InteractionResult tryMountPassenger(Player player, int preferredSeat) {
-		if (preferredSeat < 0 || preferredSeat >= SEAT_POSITIONS.length) {
+		// A rider who clicks again keeps the seat they have.
+		if (preferredSeat < 0 || preferredSeat >= SEAT_POSITIONS.length || this.m_20363_(player)) {
 			return InteractionResult.PASS;
 		}
 
@@ -454,6 +480,7 @@ public class HelicopterEntity extends PathfinderMob implements GeoEntity {
 		// it is removed again if mounting fails.
 		this.seatAssignments.put(player.m_20148_(), seatIndex);
 		if (player.m_20329_(this)) {
+			this.syncSeats();
 			return InteractionResult.CONSUME;
 		}
 

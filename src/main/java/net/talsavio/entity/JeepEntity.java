@@ -47,6 +47,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class JeepEntity extends PathfinderMob implements GeoEntity {
     private static final EntityDataAccessor<String> ANIMATION =
             SynchedEntityData.m_135353_(JeepEntity.class, EntityDataSerializers.f_135030_);
+    private static final EntityDataAccessor<CompoundTag> SEATS = SynchedEntityData.m_135353_(JeepEntity.class, EntityDataSerializers.f_135042_);
 
     private static final double MODEL_UNIT = 1.0 / 16.0;
     private static final double SEAT_MODEL_Z_CENTER = 16.5;
@@ -99,6 +100,7 @@ public class JeepEntity extends PathfinderMob implements GeoEntity {
     protected void m_8097_() {
         super.m_8097_();
         this.f_19804_.m_135372_(ANIMATION, "empty");
+        this.f_19804_.m_135372_(SEATS, new CompoundTag());
     }
 
     @Override
@@ -214,6 +216,27 @@ public class JeepEntity extends PathfinderMob implements GeoEntity {
         super.m_20351_(passenger);
         // Drops the seat on dismount so the seat is freed for the next rider.
         this.seatAssignments.remove(passenger.m_20148_());
+        this.syncSeats();
+    }
+
+    // Only the server assigns seats, so the assignments are synced for clients to place riders and
+    // find the driver the same way.
+    private void syncSeats() {
+        CompoundTag seats = new CompoundTag();
+        this.seatAssignments.forEach((id, seat) -> seats.m_128405_(id.toString(), seat));
+        this.f_19804_.m_135381_(SEATS, seats);
+    }
+
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (SEATS.equals(key) && this.m_9236_().m_5776_()) {
+            CompoundTag seats = this.f_19804_.m_135370_(SEATS);
+            this.seatAssignments.clear();
+            for (String id : seats.m_128431_()) {
+                this.seatAssignments.put(UUID.fromString(id), seats.m_128451_(id));
+            }
+        }
     }
 
     @Override
@@ -278,7 +301,8 @@ public class JeepEntity extends PathfinderMob implements GeoEntity {
     }
 
     private InteractionResult tryMountPassenger(Player player, int preferredSeat) {
-        if (preferredSeat < 0 || preferredSeat >= SEAT_POSITIONS.length) {
+        // A rider who clicks again keeps the seat they have.
+        if (preferredSeat < 0 || preferredSeat >= SEAT_POSITIONS.length || this.m_20363_(player)) {
             return InteractionResult.PASS;
         }
 
@@ -292,6 +316,7 @@ public class JeepEntity extends PathfinderMob implements GeoEntity {
         // reservation; it is released again if mounting fails.
         this.seatAssignments.put(player.m_20148_(), seatIndex);
         if (player.m_20329_(this)) {
+            this.syncSeats();
             return InteractionResult.CONSUME;
         }
 

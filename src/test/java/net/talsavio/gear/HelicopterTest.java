@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.talsavio.TestWorld;
@@ -58,6 +60,16 @@ class HelicopterTest {
         assertEquals(4.5 - 11 * 0.9, heli.m_20189_(), 1e-3);
         assertEquals(-22.5, heli.getTiltPitch(), 1e-6);
         assertEquals(heli.m_20186_(), world.player.m_20186_(), 2);
+        world.player.f_20902_ = 0;
+        HelicopterKeybinds.DESCEND_KEY.setDown(true);
+        run(30);
+        assertEquals(64, heli.m_20186_(), 1e-6);
+        assertEquals(heli.m_21233_(), heli.m_21223_());
+        for (int x = -3; x <= 3; x++)
+            for (int y = 64; y <= 68; y++) world.level.m_46597_(new BlockPos(x, y, -9), Blocks.f_50493_.m_49966_());
+        world.player.f_20902_ = 1;
+        run(10);
+        assertEquals(-8, heli.m_20191_().f_82290_, 1e-6);
     }
 
     @Test
@@ -102,6 +114,8 @@ class HelicopterTest {
     @Test
     void clickingASeatWhereItsRiderSitsPicksThatSeat() {
         JeepTest.clickedSeatIsTheOneWhereItsRiderSits(world, heli, 4);
+        heli.m_6096_(world.player, InteractionHand.MAIN_HAND);
+        assertNull(heli.m_6688_());
     }
 
     @Test

@@ -25,6 +25,6 @@ public class SynchedEntityData {
     }
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         T old = m_135370_(key);
-        if (!java.util.Objects.equals(old, value)) { values.put(key.m_135015_(), key.m_135016_().m_7020_(value)); }
+        if (!java.util.Objects.equals(old, value)) { values.put(key.m_135015_(), key.m_135016_().m_7020_(value)); entity.m_7350_(key); }
     }
 }
