@@ -509,9 +509,11 @@ public class ProceratosaurusEntity extends PathfinderMob implements GeoEntity {
         }
         boolean hurt = super.m_6469_(source, amount);
 
-        // Without pack support, flee from any living attacker.
+        // Without pack support, flee from any living attacker; forgetting who hit it keeps the
+        // hurt-by target goal from turning it back on the attacker.
         if (hurt && source.m_7639_() instanceof LivingEntity attacker && !hasPackSupport()) {
             this.m_6710_(null);
+            this.m_6703_(null);
             Vec3 away = DefaultRandomPos.m_148407_(this, 18, 8, attacker.m_20182_());
             // No reachable flee position was found, so no flight is started.
             if (away != null) {

@@ -4,6 +4,9 @@ import net.talsavio.entity.goal.LongWanderGoal;
 import net.talsavio.entity.util.EntityAnimationUtil;
 import net.talsavio.init.JLEntities;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -37,6 +40,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 public class SpinosaurusEntity extends SimpleDinosaurEntity {
     private static final String[] TEXTURES = {"spinosaurus", "spinosaurus_male", "spinosaurus_kenner"};
+    private static final EntityDataAccessor<Boolean> QUADRUPED = SynchedEntityData.m_135353_(SpinosaurusEntity.class, EntityDataSerializers.f_135035_);
 
     private enum RivalPhase { NONE, APPROACH, ROAR, ATTACK, RETREAT, NECK_BREAK }
 
@@ -81,6 +85,12 @@ public class SpinosaurusEntity extends SimpleDinosaurEntity {
         return new AmphibiousPathNavigation(this, level);
     }
 
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(QUADRUPED, false);
+    }
+
     public static AttributeSupplier.Builder createAttributes() {
         return attributes(0.34, 165.0, 7.0, 19.0, 2.2, 256.0, 0.85)
                 .m_22268_(ForgeMod.SWIM_SPEED.get(), 2.6);
@@ -123,6 +133,7 @@ public class SpinosaurusEntity extends SimpleDinosaurEntity {
             tickMassTreeBreaking();
         }
         tickQuadrupedPosture();
+        this.f_19804_.m_135381_(QUADRUPED, quadrupedMode);
         tickScentTracking();
     }
 
@@ -230,6 +241,17 @@ public class SpinosaurusEntity extends SimpleDinosaurEntity {
         // Quadruped mode keeps the width from the superclass but caps the height at 5, matching
         // the headroom probe that starts 5 blocks up.
         return quadrupedMode ? EntityDimensions.m_20395_(base.f_20377_, 5.0F) : base;
+    }
+
+    // The posture reaches clients through the synced flag, and the box height follows it on both
+    // sides.
+    @Override
+    public void m_7350_(EntityDataAccessor<?> key) {
+        super.m_7350_(key);
+        if (QUADRUPED.equals(key)) {
+            quadrupedMode = this.f_19804_.m_135370_(QUADRUPED);
+            this.m_6210_();
+        }
     }
 
     private void tickScentTracking() {

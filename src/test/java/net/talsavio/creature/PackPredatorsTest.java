@@ -67,6 +67,16 @@ class PackPredatorsTest {
     }
 
     @Test
+    void loneProceratosaurusFleesFromWhoeverHitsIt() {
+        ProceratosaurusEntity procera = spawn(JLEntities.PROCERATOSAURUS.get(), 3.5, 0.5);
+        world.tick(5);
+        world.player.m_5706_(procera);
+        world.tick(20);
+        assertNull(procera.m_5448_());
+        assertTrue(procera.m_20270_(world.player) > 5, "procera at " + procera.m_20182_());
+    }
+
+    @Test
     void herrerasaurusPackJoinsTheFightOfAMemberThatWasHit() {
         List<HerrerasaurusEntity> herreras = pack(JLEntities.HERRERASAURUS.get(), 2, 5.5);
         world.tick(5);
@@ -131,6 +141,15 @@ class PackPredatorsTest {
         for (int i = 0; i < 300 && rex.m_21223_() == rex.m_21233_(); i++) world.tick(1);
         assertTrue(rex.m_21223_() < rex.m_21233_());
         assertTrue(bary.m_20270_(rex) > start);
+    }
+
+    @Test
+    void spinosaurusUnderALowRoofLowersItsBox() {
+        SpinosaurusEntity spino = spawn(JLEntities.SPINOSAURUS.get(), 0.5, 0.5);
+        for (int x = -9; x <= 9; x++)
+            for (int z = -9; z <= 9; z++) world.level.m_46597_(new BlockPos(x, 69, z), Blocks.f_50493_.m_49966_());
+        world.tick(2);
+        assertEquals(5, spino.m_20191_().f_82292_ - spino.m_20191_().f_82289_, 1e-6);
     }
 
     void flood(BlockState state) {
