@@ -209,7 +209,8 @@ public class ApatosaurusEntity extends PathfinderMob implements GeoEntity {
         // The splash deals 90% of the attack attribute. With the base 12 that is 10.8, against 16
         // for a stomp (attack plus 4).
         float splashDamage = (float) this.m_21133_(Attributes.f_22281_) * 0.90F;
-        AABB attackArea = this.m_20191_().m_82377_(32.0D, 4.0D, 32.0D);
+        // The swinging tail reaches 6 blocks past the body box, unlike the stomp's 32.
+        AABB attackArea = this.m_20191_().m_82377_(6.0D, 4.0D, 6.0D);
         for (LivingEntity living : this.m_9236_().m_6443_(LivingEntity.class, attackArea, entity -> entity.m_6084_() && entity != this && !(entity instanceof ApatosaurusEntity))) {
             if (living == primaryTarget) continue;
             living.m_6469_(this.m_269291_().m_269333_(this), splashDamage);

@@ -305,8 +305,9 @@ public class StegosaurusEntity extends PathfinderMob implements GeoEntity {
 		}
 		BlockPos plantPos = findNearbyEdibleBlock();
 		// The search scans from 4 blocks out, 1 below and 2 above the mob, but eating only
-		// triggers within 3 blocks. Eating a block does not remove or change the block.
-		if (plantPos != null && this.m_20183_().m_123314_(plantPos, 3.0D)) {
+		// triggers within 3 blocks. Eating a block does not remove or change the block, so a
+		// small chance per tick spaces the meals and leaves time to wander, idle and drink.
+		if (plantPos != null && this.m_20183_().m_123314_(plantPos, 3.0D) && this.f_19796_.m_188501_() < 0.0035F) {
 			startProcedureAnimation("eat", EntityAnimationUtil.ticks(8.0D));
 		}
 	}

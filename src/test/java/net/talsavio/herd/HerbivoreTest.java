@@ -97,6 +97,19 @@ class HerbivoreTest {
     }
 
     @Test
+    void stegosaurusBesideAPlantDoesNotEatWithoutPause() {
+        TestWorld w = new TestWorld();
+        w.level.m_46597_(new BlockPos(-2, 64, 0), Blocks.f_50034_.m_49966_());
+        StegosaurusEntity stego = Dinos.spawn(w, JLEntities.STEGOSAURUS.get(), 0.5, 64, 0.5);
+        int eating = 0;
+        for (int i = 0; i < 400; i++) {
+            w.tick(1);
+            if ("eat".equals(stego.getSyncedAnimation())) eating++;
+        }
+        assertTrue(eating < 200, "ate for " + eating + " of 400 ticks");
+    }
+
+    @Test
     void emptyNeedsHurtTheAnimal() {
         TestWorld w = new TestWorld();
         TriceratopsEntity starving = Dinos.spawn(w, JLEntities.TRICERATOPS.get(), 0.5, 64, 0.5);
@@ -195,8 +208,11 @@ class HerbivoreTest {
         for (int i = 0; i < 300 && w.player.m_21223_() == 20; i++) w.tick(1);
         assertEquals("stomp", apato.getSyncedAnimation());
         assertTrue(w.player.m_20184_().f_82479_ > 0, "stomp " + w.player.m_20184_());
+        VelociraptorEntity farAway = Dinos.spawn(w, JLEntities.VELOCIRAPTOR.get(), 0.5, 64, 24.5);
+        farAway.m_21557_(true);
         assertTrue(apato.m_7327_(raptor));
         assertTrue(w.player.m_20184_().f_82479_ > 0, "splash " + w.player.m_20184_());
+        assertEquals(farAway.m_21233_(), farAway.m_21223_());
     }
 
     @Test
